@@ -1,0 +1,7 @@
+package com.daldavia.mihajianshen.javabean;
+
+/**
+ * Empty base type so that HttpUtil accepts any request bean.
+ */
+public class ReqBase {
+}

@@ -1,0 +1,137 @@
+package com.daldavia.mihajianshen.ui.my;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.adapter.TrainingDataAdapter;
+import com.daldavia.mihajianshen.base.BaseActivity;
+import com.daldavia.mihajianshen.http.HttpUtil;
+import com.daldavia.mihajianshen.javabean.ReqBase;
+import com.daldavia.mihajianshen.javabean.req.TrainingDataReq;
+import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
+import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.view.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 描述：训练数据
+ */
+
+public class TrainingDataActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
+    private XListView listView;
+
+    private boolean isLoading;
+    private TrainingDataReq TrainingDataReq = new TrainingDataReq();
+    private int page = 1; //页码；
+
+    private TrainingDataAdapter adapter;
+
+    private List<TrainingDateRes.InfoBean> list;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_training_data);
+        listView = (XListView) findViewById(R.id.training_data_lv);
+
+        findViewById(R.id.base_title_blue_back).setOnClickListener(this);
+        ((TextView) findViewById(R.id.base_title_blue_name)).setText("训练数据");
+
+        initData();
+    }
+
+    /**
+     * 数据初始化
+     */
+    private void initData() {
+        list = new ArrayList<>();
+        adapter = new TrainingDataAdapter(this);
+        listView.setAdapter(adapter);
+
+        listView.setPullLoadEnable(false);//不能上拉加载
+        listView.setPullRefreshEnable(true);// 启用刷新
+        listView.setXListViewListener(this); //设置监听
+        TrainingDataReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+        TrainingDataReq.setPage("1");
+        TrainingDataPost(TrainingDataReq);
+    }
+
+    /**
+     * 网络请求方法
+     *
+     * @param reqBase
+     */
+    private void TrainingDataPost(ReqBase reqBase) {
+
+        HttpUtil.post(this, "http://api.service.example:3336/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Log.d("RegisterActivity", e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(int code, String response, int id) {
+
+                final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
+                isLoading = false;
+                listView.stopRefresh();
+                if (page == 1) {
+                    list.clear();
+                    if (res.getInfo().size() >= 10) {
+                        listView.setPullLoadEnable(true);
+                    } else {
+                        listView.setPullLoadEnable(false);
+                    }
+                } else {
+                    if (res.getInfo().size() >= 10) {
+                        listView.stopLoadMore(1);
+                    } else {
+                        listView.stopLoadMore(10);
+                    }
+                }
+                list.addAll(res.getInfo());
+                adapter.setList(list);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.base_title_blue_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (!isLoading) {
+            isLoading = true;
+            page = 1;
+            TrainingDataReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+            TrainingDataReq.setPage("1");
+            TrainingDataPost(TrainingDataReq);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (!isLoading) {
+            isLoading = true;
+            page++;
+            TrainingDataReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+            TrainingDataReq.setPage(String.valueOf(page));
+            TrainingDataPost(TrainingDataReq);
+        }
+    }
+
+}

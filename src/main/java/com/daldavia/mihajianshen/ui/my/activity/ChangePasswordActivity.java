@@ -1,0 +1,121 @@
+package com.daldavia.mihajianshen.ui.my.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.base.BaseActivity;
+import com.daldavia.mihajianshen.http.HttpUtil;
+import com.daldavia.mihajianshen.javabean.ReqBase;
+import com.daldavia.mihajianshen.javabean.req.ResetPWDReq;
+import com.daldavia.mihajianshen.javabean.res.CouponListRes;
+import com.daldavia.mihajianshen.ui.login.LoginActivity;
+import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.utils.Tools;
+import com.daldavia.mihajianshen.view.DeleteEditText;
+
+import okhttp3.Call;
+
+/**
+ * 修改账户密码
+ */
+public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
+    private DeleteEditText oldPw;
+    private DeleteEditText newPw;
+    private DeleteEditText confirmPw;
+    private ResetPWDReq ResetPWDReq = new ResetPWDReq();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+        initView();
+    }
+
+    private void ResetPWDReq(ReqBase ResetPWDReq) {
+        HttpUtil.post(this, "http://api.example/User/changePassword", ResetPWDReq, new HttpUtil.HttpUtilInterface() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Log.d("RegisterActivity", e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(int code, String response, int id) {
+                if (code == 1) {
+                    CouponListRes emailCodeRes = HttpUtil.getGson().fromJson(response, CouponListRes.class);
+                    if (emailCodeRes.getStatus() == 1) {
+                        Tools.showToast(ChangePasswordActivity.this, emailCodeRes.getMsg() + "，请重新登录！");
+                        String userid = SharedPreferencesUtil.getPrefString("account", "");
+                        SharedPreferencesUtil.clearPreference();
+                        Intent intent = new Intent(ChangePasswordActivity.this, LoginActivity.class);
+                        intent.putExtra("userid", userid);
+                        sendBroadcast(new Intent("com.daldavia.shuiwu.register").putExtra("type", "exit"));
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        Tools.showToast(ChangePasswordActivity.this, emailCodeRes.getMsg());
+                    }
+
+                } else {
+                    Tools.showToast(ChangePasswordActivity.this, response);
+                }
+
+            }
+
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.base_title_blue_back:
+                finish();
+                break;
+
+            case R.id.setting_pw_save:
+                saveData();
+                break;
+            default:
+        }
+    }
+
+    private void saveData() {
+        if (Tools.editTextIsEmpty(oldPw)) {
+            Tools.showToast(this, "请输入旧密码！");
+            return;
+        } else if (Tools.editTextIsEmpty(newPw)) {
+            Tools.showToast(this, "请输入密码！");
+            return;
+        } else if (newPw.getText().toString().length() < 6) {
+            Tools.showToast(this, "请输入6至20位新密码！");
+            return;
+        } else if (Tools.editTextIsEmpty(confirmPw)) {
+            Tools.showToast(this, "请输入确认密码！");
+            return;
+        } else if (confirmPw.getText().toString().length() < 6) {
+            Tools.showToast(this, "请输入6至20位确认密码！");
+            return;
+        } else if (!newPw.getText().toString().equals(confirmPw.getText().toString())) {
+            Tools.showToast(this, "两次密码不一致，请重新输入！");
+            return;
+        } else {
+            ResetPWDReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+            ResetPWDReq.setNewPass(confirmPw.getText().toString());
+            ResetPWDReq.setOldPass(oldPw.getText().toString());
+            ResetPWDReq(ResetPWDReq);
+        }
+    }
+
+    private void initView() {
+        oldPw = findViewById(R.id.setting_pw_et_old_pw);
+        newPw = findViewById(R.id.setting_pw_et_new_pw);
+        confirmPw = findViewById(R.id.setting_et_confirm_pw);
+        findViewById(R.id.base_title_blue_back).setOnClickListener(this);
+        findViewById(R.id.setting_pw_save).setOnClickListener(this);
+        TextView title = findViewById(R.id.base_title_blue_name);
+        title.setText("修改密码");
+    }
+}
