@@ -21,6 +21,9 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.daldavia.mihajianshen.MyApplication;
 import com.daldavia.mihajianshen.R;
@@ -46,7 +49,6 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
-//第三方QQ登陆，微信登录什么的没有接
 public class LoginActivity extends Activity implements View.OnClickListener, Handler.Callback, PlatformActionListener{
 
     private static final int MSG_AUTH_COMPLETE = 5;
@@ -117,6 +119,16 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
                 }else{
                     Tools.showToast(this,"没有网络");
                 }
+                break;
+            case R.id.login_qq:
+                type = "1";
+                qq = ShareSDK.getPlatform(QQ.NAME);
+                authorize(qq, true);
+                break;
+            case R.id.login_wx:
+                type = "2";
+                wx = ShareSDK.getPlatform(Wechat.NAME);
+                authorize(wx, true);
                 break;
             default:
                 break;
@@ -255,6 +267,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
         findViewById(R.id.login_forget).setOnClickListener(this);
         findViewById(R.id.login_register).setOnClickListener(this);
         findViewById(R.id.login_login).setOnClickListener(this);
+        findViewById(R.id.login_qq).setOnClickListener(this);
+        findViewById(R.id.login_wx).setOnClickListener(this);
     }
 
     public void onComplete(Platform platform, int action,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.my.activity.BodyDataAnalysisActivity;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.my.activity.PayActivity;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.req.BecomeVipReq;

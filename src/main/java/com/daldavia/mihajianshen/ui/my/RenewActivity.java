@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.my.activity.PayActivity;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.javabean.req.RenewReq;
 import com.daldavia.mihajianshen.utils.Tools;

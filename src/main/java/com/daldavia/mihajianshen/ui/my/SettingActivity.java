@@ -16,6 +16,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.favorite.WechatFavorite;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.my.activity.AboutUsActivity;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.req.UpdateReq;

@@ -1,4 +1,4 @@
-package com.daldavia.mihajianshen.ui.my;
+package com.daldavia.mihajianshen.ui.my.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,0 +1,6 @@
+package com.daldavia.mihajianshen.base;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}

@@ -1,0 +1,18 @@
+package com.daldavia.mihajianshen.javabean.req;
+
+import com.daldavia.mihajianshen.javabean.ReqBase;
+
+/**
+ * Request of UserMessage/delMessage: deletes one message.
+ */
+public class DelMessageReq extends ReqBase {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

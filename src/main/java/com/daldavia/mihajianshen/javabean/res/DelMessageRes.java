@@ -1,0 +1,25 @@
+package com.daldavia.mihajianshen.javabean.res;
+
+/**
+ * Answer of UserMessage/delMessage and Bespeak/delYuyue.
+ */
+public class DelMessageRes {
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

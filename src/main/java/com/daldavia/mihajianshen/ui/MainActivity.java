@@ -1,0 +1,77 @@
+package com.daldavia.mihajianshen.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.MyApplication;
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.base.BaseActivity;
+
+/**
+ * 主页：首页、预约、知识、课程、我的 五个标签
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    private int[] tabIds = {R.id.main_tab_home, R.id.main_tab_booking, R.id.main_tab_knowledge, R.id.main_tab_course, R.id.main_tab_my};
+    private Fragment[] fragments = new Fragment[tabIds.length];
+    private int index = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MyApplication.mainActivityOnCreate = true;
+        for (int id : tabIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+        setIndex(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabIds.length; i++) {
+            if (tabIds[i] == v.getId()) {
+                setIndex(i);
+            }
+        }
+    }
+
+    public void setIndex(int index) {
+        if (this.index == index) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (this.index >= 0 && fragments[this.index] != null) {
+            transaction.hide(fragments[this.index]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newFragment(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.main_content, fragments[index]);
+            }
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabIds.length; i++) {
+            ((TextView) findViewById(tabIds[i])).setSelected(i == index);
+        }
+        this.index = index;
+    }
+
+    private Fragment newFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.mainActivityOnCreate = false;
+    }
+}

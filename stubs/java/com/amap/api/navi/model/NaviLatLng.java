@@ -1,0 +1,21 @@
+// Stand-in for AMap navigation SDK's NaviLatLng (com.amap.api.navi.model): a point given as
+// latitude and longitude in degrees.
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
