@@ -9,6 +9,11 @@ import android.widget.TextView;
 import com.daldavia.mihajianshen.MyApplication;
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.base.BaseActivity;
+import com.daldavia.mihajianshen.ui.booking.fragment.BookingFragment;
+import com.daldavia.mihajianshen.ui.course.fragment.CourseFragment;
+import com.daldavia.mihajianshen.ui.home.fragment.NewHomeFragment;
+import com.daldavia.mihajianshen.ui.knowledge.fragment.KnowledgeFragment;
+import com.daldavia.mihajianshen.ui.my.fragment.MyFragment;
 
 /**
  * 主页：首页、预约、知识、课程、我的 五个标签
@@ -49,9 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            if (fragments[index] != null) {
-                transaction.add(R.id.main_content, fragments[index]);
-            }
+            transaction.add(R.id.main_content, fragments[index]);
         } else {
             transaction.show(fragments[index]);
         }
@@ -64,8 +67,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment newFragment(int index) {
         switch (index) {
+            case 0:
+                return new NewHomeFragment();
+            case 1:
+                return new BookingFragment();
+            case 2:
+                return new KnowledgeFragment();
+            case 3:
+                return new CourseFragment();
             default:
-                return null;
+                return new MyFragment();
         }
     }
 
