@@ -44,7 +44,8 @@ import okhttp3.OkHttpClient;
  * from form field P (form-encoded or multipart), keeps its state in memory seeded from
  * stubs/server/seed.json, and answers {"status":…, "msg":…, "info":…} (1 ok, 0 failure,
  * 1000 login expired). The SMS gateway is part of it: issued codes are logged and kept per phone
- * (lastCode). Images named by "/img/…" paths are served too (generated, or uploaded ones).
+ * (lastCode). Images named by "/img/…" paths are served too (generated, or uploaded ones), and the
+ * web pages registered with page() (GET "/page/…").
  * Route groups live in *Routes classes, each with static register(StubServer), listed in GROUPS.
  */
 public class StubServer {
@@ -55,7 +56,8 @@ public class StubServer {
             RegionRoutes::register,
             AdvertRoutes::register,
             SiteRoutes::register,
-            VipRoutes::register
+            VipRoutes::register,
+            ArticleRoutes::register
     );
 
     interface Group {
@@ -68,6 +70,7 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final State state;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -147,6 +150,16 @@ public class StubServer {
         if (routes.put(path, route) != null) log("route replaced: " + path);
     }
 
+    /** A web page the app opens in a WebView: HTML for the GET's query (r.form()), null if none. */
+    public interface Page {
+        String html(Req r) throws Exception;
+    }
+
+    /** Registers a page for a path such as "/page/article.html"; "/page/…" strings in answers become absolute URLs. */
+    public void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     // ---- answers ----
 
     public static JsonObject ok(Object info) {
@@ -209,6 +222,19 @@ public class StubServer {
                 }
             }
             log(ex.getRequestMethod() + " " + path + " P=" + p + (files.isEmpty() ? "" : " files=" + files.keySet()));
+            if (pages.containsKey(path)) {
+                String html;
+                synchronized (state) {
+                    html = pages.get(path).html(new Req(path, p, form, files, state));
+                }
+                byte[] bytes = (html == null ? "<html><body>页面不存在</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(html == null ? 404 : 200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 log("no route for " + path);
@@ -240,7 +266,7 @@ public class StubServer {
         }
     }
 
-    /** A copy of the answer where every "/img/…" string is made an absolute URL on this server. */
+    /** A copy of the answer where every "/img/…" and "/page/…" string is made an absolute URL on this server. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -254,7 +280,7 @@ public class StubServer {
             for (JsonElement x : e.getAsJsonArray()) a.add(absolute(x));
             return a;
         }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/img/")) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/page/"))) {
             return new JsonPrimitive(baseUrl() + e.getAsString());
         }
         return e;

@@ -54,10 +54,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
+            // 各标签在 onHiddenChanged(false) 中首次加载数据：先隐藏着加入，再显示
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[index])
+                    .hide(fragments[index]).commitAllowingStateLoss();
         }
+        transaction.show(fragments[index]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);
