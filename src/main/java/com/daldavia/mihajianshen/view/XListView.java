@@ -58,7 +58,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // 头部
         mHeader = new LinearLayout(context);
         mHeader.setGravity(Gravity.BOTTOM);
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        // ListView 把高度 0 当作未指定，收起时用 1px
+        mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 1));
         mHeaderTv = new TextView(context);
         mHeaderTv.setGravity(Gravity.CENTER);
         mHeaderTv.setTextColor(Color.GRAY);
@@ -150,7 +151,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             height = 0;
         }
         ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
-        lp.height = height;
+        lp.height = Math.max(height, 1);
         mHeader.setLayoutParams(lp);
         if (mRefreshing) {
             mHeaderTv.setText("正在刷新...");
@@ -174,7 +175,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 mLastY = ev.getRawY();
                 int visible = mHeader.getLayoutParams().height;
                 if (mEnablePullRefresh && !mRefreshing && getFirstVisiblePosition() == 0
-                        && (visible > 0 || deltaY > 0)) {
+                        && (visible > 1 || deltaY > 0)) {
                     setHeaderHeight((int) (visible + deltaY / OFFSET_RADIO));
                     setSelection(0);
                     return true;
@@ -183,7 +184,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             default:
                 mLastY = -1;
                 if (getFirstVisiblePosition() == 0 && !mRefreshing
-                        && mHeader.getLayoutParams().height > 0) {
+                        && mHeader.getLayoutParams().height > 1) {
                     if (mEnablePullRefresh && mHeader.getLayoutParams().height > mHeaderContentHeight) {
                         mRefreshing = true;
                         setHeaderHeight(mHeaderContentHeight);
