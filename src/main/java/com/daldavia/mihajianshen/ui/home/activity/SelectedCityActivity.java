@@ -113,9 +113,9 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             }
 
             // Falls back when the passed city name is not in the list. districtName is never read
-            // from the intent, so in practice this takes the index 0 branch. An empty cList would
-            // make get(0) throw here.
-            if(TextUtils.isEmpty(cityName2)||TextUtils.isEmpty(cityId)){
+            // from the intent, so in practice this takes the index 0 branch. With no province
+            // matched cList is empty: nothing is preselected and the user picks the province.
+            if((TextUtils.isEmpty(cityName2)||TextUtils.isEmpty(cityId)) && cList.size() > 0){
                 if(!TextUtils.isEmpty(districtName)){
                     // For a name ending in "县" the second city row is chosen. This needs at least
                     // two rows.
