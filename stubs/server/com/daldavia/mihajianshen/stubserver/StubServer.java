@@ -58,7 +58,8 @@ public class StubServer {
             SiteRoutes::register,
             VipRoutes::register,
             ScanRoutes::register,
-            ArticleRoutes::register
+            ArticleRoutes::register,
+            VipPayRoutes::register
     );
 
     interface Group {
