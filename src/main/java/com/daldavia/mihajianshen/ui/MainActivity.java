@@ -54,10 +54,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
+            // added hidden, so that showing it calls onHiddenChanged(false), where the tabs load
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[index])
+                    .hide(fragments[index]).commitNowAllowingStateLoss();
         }
+        transaction.show(fragments[index]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);

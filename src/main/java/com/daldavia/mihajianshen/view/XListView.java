@@ -65,6 +65,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         mHeader.addView(mHeaderTv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderContentHeight));
         addHeaderView(mHeader, null, false);
+        mHeaderTv.setVisibility(GONE);
         // 尾部
         mFooterTv = new TextView(context);
         mFooterTv.setGravity(Gravity.CENTER);
@@ -152,6 +153,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
         lp.height = height;
         mHeader.setLayoutParams(lp);
+        // 高度为0时ListView不限制头部高度，隐藏内容才能收起
+        mHeaderTv.setVisibility(height > 0 ? VISIBLE : GONE);
         if (mRefreshing) {
             mHeaderTv.setText("正在刷新...");
         } else {

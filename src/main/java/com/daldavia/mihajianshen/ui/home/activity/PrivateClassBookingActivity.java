@@ -136,7 +136,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
 
 
     private void initView() {
-        appointing = (TextView) findViewById(R.id.booking_now);
+        appointing = (TextView) findViewById(R.id.appointing);
         shopname = (TextView) findViewById(R.id.shop_name);
         ((TextView)findViewById(R.id.base_title_blue_name)).setText("选择时间");
         appointing.setOnClickListener(this);
@@ -280,8 +280,6 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-           // Matched against R.id.appointing, while the listener was set on the view found with
-           // R.id.booking_now.
            case R.id.appointing:
                bespeakInfoReq.setId(shop_id);
                bespeakInfoReq.setuToken(SharedPreferencesUtil.getPrefString("utoken",""));

@@ -1,0 +1,59 @@
+package com.daldavia.mihajianshen.ui.home.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.AppTest;
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.utils.DateUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Private lessons: the coach list, a coach's page and the booking screen with their days. */
+public class PrivateLessonsTest extends AppTest {
+
+    static View row(ListView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(i + 1);
+    }
+
+    @Test
+    public void listsCoachesOpensOneAndItsBookingDays() {
+        loginMember();
+        PrivateLessonsActivity lessons = start(PrivateLessonsActivity.class, new Intent());
+        ListView list = (ListView) lessons.findViewById(R.id.pl_listview);
+        assertEquals(12, list.getCount());
+        assertEquals("私教 0", ((TextView) row(list, 0).findViewById(R.id.item_private_lesson_name)).getText().toString());
+
+        click(lessons, R.id.pl_classification_coach_level);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView levels = (ListView) popup.getContentView();
+        levels.performItemClick(levels.getAdapter().getView(1, null, levels), 1, 1);
+        assertFalse(popup.isShowing());
+        assertEquals("B  级", ((TextView) lessons.findViewById(R.id.course_classification_txt)).getText().toString());
+
+        list.performItemClick(row(list, 0), 1, 0);
+        CoachDetailsActivity coach = start(shadowOf(lessons).getNextStartedActivity());
+        assertEquals("教练详细", ((TextView) coach.findViewById(R.id.base_title_blue_name)).getText().toString());
+
+        click(coach, R.id.coach_details_booking);
+        PrivateClassBookingActivity booking = start(shadowOf(coach).getNextStartedActivity());
+        settle();
+        TabLayout tabs = (TabLayout) booking.findViewById(R.id.tab_layout);
+        assertEquals(7, tabs.getTabCount());
+        assertEquals(DateUtils.getSevendate().get(0), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_item)).getText().toString());
+        assertEquals(7, ((ViewPager) booking.findViewById(R.id.vp)).getAdapter().getCount());
+    }
+}
