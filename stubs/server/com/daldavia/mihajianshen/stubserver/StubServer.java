@@ -59,7 +59,8 @@ public class StubServer {
             VipRoutes::register,
             ScanRoutes::register,
             ArticleRoutes::register,
-            VipPayRoutes::register
+            VipPayRoutes::register,
+            BespeakRoutes::register
     );
 
     interface Group {
