@@ -55,7 +55,8 @@ public class StubServer {
             RegionRoutes::register,
             AdvertRoutes::register,
             SiteRoutes::register,
-            VipRoutes::register
+            VipRoutes::register,
+            BodyDataRoutes::register
     );
 
     interface Group {
@@ -103,7 +104,9 @@ public class StubServer {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
                             okhttp3.Request req = chain.request();
-                            HttpUrl url = req.url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
+                            // "//HealthData/myList": a web server merges the slashes, the JDK's answers 400
+                            HttpUrl url = req.url().newBuilder().scheme("http").host("127.0.0.1").port(port)
+                                    .encodedPath(req.url().encodedPath().replaceAll("/{2,}", "/")).build();
                             return chain.proceed(req.newBuilder().url(url).build());
                         }
                     })

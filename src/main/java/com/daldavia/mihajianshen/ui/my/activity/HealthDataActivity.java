@@ -145,10 +145,6 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                 mainBody.setBackgroundColor(getResources().getColor(R.color.white));
                 physicalDataImage.setBackground(getResources().getDrawable(R.mipmap.physical_examination_normal));
                 physicalData.setTextColor(getResources().getColor(R.color.text_gray));
-                // 切换身体数据
-                adapter = new HealthDataAdapter(
-                        HealthDataActivity.this
-                );
                 break;
 
             default:
