@@ -55,7 +55,8 @@ public class StubServer {
             RegionRoutes::register,
             AdvertRoutes::register,
             SiteRoutes::register,
-            VipRoutes::register
+            VipRoutes::register,
+            MyRoutes::register
     );
 
     interface Group {

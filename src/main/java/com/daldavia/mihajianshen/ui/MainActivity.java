@@ -54,10 +54,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
+            // added hidden and then shown, so that a tab gets onHiddenChanged(false) on its first show too
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[index]).hide(fragments[index]).commitNowAllowingStateLoss();
         }
+        transaction.show(fragments[index]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);

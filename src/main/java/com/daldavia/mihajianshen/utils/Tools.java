@@ -143,7 +143,7 @@ public class Tools {
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                textView.setText(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day));
+                textView.setText(String.format(Locale.CHINA, "%d/%02d/%02d", year, month + 1, day));
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
