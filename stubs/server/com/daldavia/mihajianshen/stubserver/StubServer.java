@@ -61,7 +61,8 @@ public class StubServer {
             ArticleRoutes::register,
             VipPayRoutes::register,
             BespeakRoutes::register,
-            BodyDataRoutes::register
+            BodyDataRoutes::register,
+            MyRoutes::register
     );
 
     interface Group {
