@@ -55,11 +55,17 @@ public class StubServer {
             RegionRoutes::register,
             AdvertRoutes::register,
             SiteRoutes::register,
-            VipRoutes::register
+            VipRoutes::register,
+            HomeRoutes::register
     );
 
     interface Group {
         void register(StubServer s);
+    }
+
+    /** A web page (such as "/Web/about"): answers HTML; query fields are in Req.form(). */
+    interface Page {
+        String html(Req r) throws Exception;
     }
 
     public static final String SEED = "stubs/server/seed.json";
@@ -68,6 +74,7 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final State state;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -147,6 +154,11 @@ public class StubServer {
         if (routes.put(path, route) != null) log("route replaced: " + path);
     }
 
+    /** Registers a web page for a path; "/Web/…" strings in answers become URLs on this server. */
+    public void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     // ---- answers ----
 
     public static JsonObject ok(Object info) {
@@ -209,6 +221,19 @@ public class StubServer {
                 }
             }
             log(ex.getRequestMethod() + " " + path + " P=" + p + (files.isEmpty() ? "" : " files=" + files.keySet()));
+            if (pages.containsKey(path)) {
+                String html;
+                synchronized (state) {
+                    html = pages.get(path).html(new Req(path, p, form, files, state));
+                }
+                byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 log("no route for " + path);
@@ -240,7 +265,7 @@ public class StubServer {
         }
     }
 
-    /** A copy of the answer where every "/img/…" string is made an absolute URL on this server. */
+    /** A copy of the answer where every "/img/…" or "/Web/…" string is made an absolute URL on this server. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -254,7 +279,8 @@ public class StubServer {
             for (JsonElement x : e.getAsJsonArray()) a.add(absolute(x));
             return a;
         }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/img/")) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/Web/"))) {
             return new JsonPrimitive(baseUrl() + e.getAsString());
         }
         return e;

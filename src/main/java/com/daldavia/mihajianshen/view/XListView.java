@@ -152,6 +152,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
         lp.height = height;
         mHeader.setLayoutParams(lp);
+        // ListView measures a 0 height as wrap_content: hide the text so the header takes no space
+        mHeaderTv.setVisibility(height > 0 ? VISIBLE : GONE);
         if (mRefreshing) {
             mHeaderTv.setText("正在刷新...");
         } else {

@@ -77,13 +77,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         shop_id = getIntent().getStringExtra("shop_id");
         shop_name = getIntent().getStringExtra("shop_name");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume. mFragments is never cleared, so each resume adds another set of
-        // day fragments and tabs.
         initView();
     }
 

@@ -78,6 +78,7 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
             addShow.setVisibility(View.VISIBLE);
             empty.setVisibility(View.GONE);
             provinceListView.setAdapter(provinceAdapter);
+            cityListView.setAdapter(cityAdapter);
             provinceAdapter.setList(list);
 
 
@@ -92,10 +93,9 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
             }
 
 
-            // With no matching province, the city list stays unset and both ids remain null.
+            // With no matching province, the city list stays empty and both ids remain null.
             if (!TextUtils.isEmpty(provinceId)) {
                 cList = liteOrm.query(new QueryBuilder<RegionAllRes.InfoBean>(RegionAllRes.InfoBean.class).where("pid=?", provinceId));
-                cityListView.setAdapter(cityAdapter);
                 cityAdapter.setList(cList);
 
                 for (int j = 0; j < cList.size(); j++) {

@@ -383,6 +383,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             final View view = LayoutInflater.from(context).inflate(R.layout.item_home_vp_nearby, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.home_vp_nearby_iv);

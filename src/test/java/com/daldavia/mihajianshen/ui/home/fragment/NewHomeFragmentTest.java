@@ -1,0 +1,53 @@
+package com.daldavia.mihajianshen.ui.home.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.MainActivity;
+import com.daldavia.mihajianshen.ui.home.HomeAppTest;
+import com.daldavia.mihajianshen.ui.knowledge.activity.KnowledgeDetailedActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewHomeFragmentTest extends HomeAppTest {
+
+    @Test
+    public void homeShowsTheLocatedCitysBannersStoresAndArticles() throws Exception {
+        loginMember();
+        storeRegions();
+        locate(30.25, 120.16);
+        MainActivity main = start(MainActivity.class, new Intent());
+        settle();
+
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.home_location_name)).getText().toString());
+        ViewGroup carousel = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_carouse_view)).getChildAt(0);
+        assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+        List<String> stores = new ArrayList<>();
+        ViewPager nearby = (ViewPager) main.findViewById(R.id.home_vp1);
+        for (int i = 0; i < nearby.getChildCount(); i++) {
+            stores.add(((TextView) nearby.getChildAt(i).findViewById(R.id.home_vp_nearby_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("湖滨银泰店", "西溪店", "未来科技城店"), stores);
+
+        GridView articles = (GridView) main.findViewById(R.id.home_gv);
+        assertEquals(3, articles.getAdapter().getCount());
+        articles.getAdapter().getView(2, null, articles).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/Web/about?id=4", next.getStringExtra("url"));
+        KnowledgeDetailedActivity article = start(next);
+        assertEquals(next.getStringExtra("url"), shadowOf((android.webkit.WebView) article.findViewById(R.id.knowledge_detailed_web_view)).getLastLoadedUrl());
+        assertTrue(client.newCall(new okhttp3.Request.Builder().url(next.getStringExtra("url")).build()).execute().body().string().contains("西湖夜跑路线推荐"));
+    }
+}
