@@ -62,7 +62,8 @@ public class StubServer {
             VipPayRoutes::register,
             BespeakRoutes::register,
             BodyDataRoutes::register,
-            MyRoutes::register
+            MyRoutes::register,
+            HomeRoutes::register
     );
 
     interface Group {
@@ -162,7 +163,7 @@ public class StubServer {
         String html(Req r) throws Exception;
     }
 
-    /** Registers a page for a path such as "/page/article.html"; "/page/…" strings in answers become absolute URLs. */
+    /** Registers a page for a path such as "/page/article.html"; "/page/…" and "/Web/…" strings in answers become absolute URLs. */
     public void page(String path, Page page) {
         pages.put(path, page);
     }
@@ -273,7 +274,7 @@ public class StubServer {
         }
     }
 
-    /** A copy of the answer where every "/img/…" and "/page/…" string is made an absolute URL on this server. */
+    /** A copy of the answer where every "/img/…", "/page/…" and "/Web/…" string is made an absolute URL on this server. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -287,7 +288,8 @@ public class StubServer {
             for (JsonElement x : e.getAsJsonArray()) a.add(absolute(x));
             return a;
         }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/page/"))) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/page/")
+                || e.getAsString().startsWith("/Web/"))) {
             return new JsonPrimitive(baseUrl() + e.getAsString());
         }
         return e;
