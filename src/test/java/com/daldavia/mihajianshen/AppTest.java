@@ -40,6 +40,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // the app's static flags outlive one test's application in the same test JVM
+        MyApplication.isForcedOut = false;
+        MyApplication.mainActivityOnCreate = false;
         server = StubServer.start();
         client = server.client();
         OkHttpUtils.initClient(client);

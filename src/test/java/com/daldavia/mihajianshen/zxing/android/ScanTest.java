@@ -164,6 +164,7 @@ public class ScanTest extends AppTest {
 
     @Test
     public void otherCodesShowUnrecognisedOrOpenTheLink() throws Exception {
+        loginMember();
         scan("米哈健身会员卡");
         assertEquals("未识别当前二维码！", waitForToast());
 
