@@ -25,6 +25,7 @@ import static com.daldavia.mihajianshen.stubserver.StubServer.ok;
  * tells the shop id BookingActivity sends from the time id ConfirmAppointmentActivity sends.
  * /ShopPrice/confirmBespeak adds to table "bookings" {id, member_id, shop_id, shop_name, date,
  * start_time, end_time, price, total_price (fen), type "1" booked ("0" cancelled)}.
+ * The member's places in the training charts (MhChartRoutes) are mhrank and cityrank.
  * Home banners are the "adverts" rows; "homeArticles": {article_id, name, img, url, content,
  * provinceId, cityId}, shown by city as adverts are. Without a city, Beijing is meant.
  */
@@ -160,6 +161,8 @@ public class HomeRoutes {
         info.addProperty("toDay", String.valueOf(today));
         info.addProperty("total_time", String.valueOf(total));
         info.addProperty("sum_fitness", String.valueOf(st.table("members").size()));
+        info.addProperty("mhrank", MhChartRoutes.level(st, member, null));
+        info.addProperty("cityrank", MhChartRoutes.level(st, member, MhChartRoutes.city(member)));
         info.add("shop", shop);
         info.add("article", article);
         return ok(info);

@@ -19,9 +19,10 @@ import static com.daldavia.mihajianshen.stubserver.StubServer.ok;
  * {type, newAppVersionCode, newAppVersionName}), and the member's own rows, 10 a page, in tables
  * "messages" {id, member_id, title, content, create_time, is_read}, "coupons" {id, member_id,
  * name, sponsor_name, cdkey, use_end, used}, "bonuses" {bonusId, member_id, title, price (fen),
- * userestrict, endtime, used}, "prizes" {prizeId, member_id, name, status (待领取/已领取), time,
- * file_path, cdkey, address, tel} and "records" {id, member_id, typeName, msg, time, price (fen),
- * isIncspe (1 income, 0 spending)}. Coupon and red envelope state: 1 unused, 2 used, 3 expired.
+ * userestrict (fen: the payment must exceed it), endtime, used}, "prizes" {prizeId, member_id,
+ * name, status (待领取/已领取), time, file_path, cdkey, address, tel} and "records" {id, member_id,
+ * typeName, msg, time, price (fen), isIncspe (1 income, 0 spending)}. Coupon and red envelope
+ * state: 1 unused, 2 used, 3 expired.
  */
 public class MyRoutes {
 

@@ -63,7 +63,8 @@ public class StubServer {
             BespeakRoutes::register,
             BodyDataRoutes::register,
             MyRoutes::register,
-            HomeRoutes::register
+            HomeRoutes::register,
+            MhChartRoutes::register
     );
 
     interface Group {

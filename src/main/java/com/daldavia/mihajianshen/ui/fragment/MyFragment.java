@@ -79,7 +79,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void initView(View view) {
         messageIv = (ImageView) view.findViewById(R.id.my_title_message);
         pictureIv = (ImageView) view.findViewById(R.id.my_picture);
-        vipGradeIv = (ImageView) view.findViewById(R.id.my_iv_vip_grade);
+        vipGradeIv = (ImageView) view.findViewById(R.id.my_vip_grade);
         phoneTv = (TextView) view.findViewById(R.id.my_phone);
         moneyTv = (TextView) view.findViewById(R.id.my_money);
         becomeVIP = (TextView) view.findViewById(R.id.my_tv_become_vip);

@@ -1,0 +1,57 @@
+package com.daldavia.mihajianshen.ui.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldavia.mihajianshen.AppTest;
+import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.ui.MainActivity;
+import com.daldavia.mihajianshen.ui.fragment.HomeFragment;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ranking list the earlier home tab opens: members ranked by their training minutes. */
+public class RankingListActivityTest extends AppTest {
+
+    @Test
+    public void cityChartRanksTheMembersOfTheMembersCity() {
+        loginMember();
+        MainActivity main = start(MainActivity.class, new Intent());
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_home_city_ranking)).getText().toString());
+
+        click(main, R.id.ll_home_city_ranking);
+        RankingListActivity chart = start(shadowOf(main).getNextStartedActivity());
+        settle();
+        assertEquals("城市排行榜", ((TextView) chart.findViewById(R.id.base_title_blue_name)).getText().toString());
+        assertEquals(Arrays.asList("1 跑步小王 300分钟", "2 健身达人 190分钟", "3 铁人老张 100分钟"), rows(chart));
+
+        click(main, R.id.ll_home_hami_ranking);
+        RankingListActivity all = start(shadowOf(main).getNextStartedActivity());
+        settle();
+        assertEquals("1 瑜伽莉莉 400分钟", rows(all).get(0));
+    }
+
+    private static List<String> rows(RankingListActivity a) {
+        List<String> out = new ArrayList<>();
+        for (android.view.View row : HomeAppTest.rows((ListView) a.findViewById(R.id.ranking_list_lv))) {
+            out.add(((TextView) row.findViewById(R.id.item_ranking_list_number)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.item_ranking_list_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.item_ranking_list_time)).getText());
+        }
+        return out;
+    }
+}
