@@ -2,8 +2,10 @@ package com.daldavia.mihajianshen.ui.home.activity;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.daldavia.mihajianshen.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +57,22 @@ public class PrivateLessonsTest extends AppTest {
         TabLayout tabs = (TabLayout) booking.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
         assertEquals(DateUtils.getSevendate().get(0), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_item)).getText().toString());
-        assertEquals(7, ((ViewPager) booking.findViewById(R.id.vp)).getAdapter().getCount());
+        ViewPager days = (ViewPager) booking.findViewById(R.id.vp);
+        assertEquals(7, days.getAdapter().getCount());
+
+        days.setCurrentItem(1);
+        settle();
+        GridView times = (GridView) ((FragmentStatePagerAdapter) days.getAdapter()).getItem(1).getView().findViewById(R.id.booking_rv);
+        times.getAdapter().getView(0, null, times).performClick();
+        click(booking, R.id.appointing);
+        settle();
+        ConfirmAppointmentActivity confirm = start(shadowOf(booking).getNextStartedActivity());
+        settle();
+        int before = server.state().table("bookings").size();
+        click(confirm, R.id.booking);
+        settle();
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.state().table("bookings").size());
+        assertEquals("07:00", server.state().table("bookings").get(before).get("start_time").getAsString());
     }
 }
