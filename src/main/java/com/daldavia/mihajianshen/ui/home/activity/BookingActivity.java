@@ -159,9 +159,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         vp = ViewFindUtils.find(getWindow().getDecorView(), R.id.vp);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(), mFragments);
         vp.setAdapter(mAdapter);
-        // If mPosition is not 0, the page opens there but its data is not requested here. Only the
-        // page-0 request above is sent.
-        vp.setCurrentItem(mPosition);
 
         initTab();
 
@@ -191,6 +188,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
+        // Opens on the day saved in mPosition; the listeners above load its times and mark its tab.
+        vp.setCurrentItem(mPosition);
 
         findViewById(R.id.base_title_blue_back).setOnClickListener(this);
     }

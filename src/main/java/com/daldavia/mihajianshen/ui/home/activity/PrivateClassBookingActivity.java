@@ -76,15 +76,6 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_class_time_selected);
         ButterKnife.bind(this);
-    }
-
-    /**
-     * initView runs on every resume, so each return to this screen appends another set of
-     * fragments and tabs and adds more page listeners.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
         initView();
     }
 
@@ -172,7 +163,6 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(),mFragments);
         vp.setAdapter(mAdapter);
-        vp.setCurrentItem(mPosition);
         initTab();
 
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -204,6 +194,8 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
 
             }
         });
+        // After the listeners, so the restored page loads its times and marks its tab.
+        vp.setCurrentItem(mPosition);
         findViewById(R.id.base_title_blue_back).setOnClickListener(this);
     }
 

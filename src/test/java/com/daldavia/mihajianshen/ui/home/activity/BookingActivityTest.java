@@ -46,7 +46,8 @@ public class BookingActivityTest extends HomeAppTest {
     @Test
     public void bookingAClassAddsItToTheMembersBookingsAndAFullTimeIsRefused() {
         loginMember();
-        ActivityController<BookingActivity> controller = Robolectric.buildActivity(BookingActivity.class, bookingIntent(2)).setup();
+        Intent intent = bookingIntent(2);
+        ActivityController<BookingActivity> controller = Robolectric.buildActivity(BookingActivity.class, intent).setup();
         BookingActivity booking = controller.get();
         settle();
         assertEquals("预约—朝阳大悦城店", text(booking, R.id.shop_name));
@@ -78,6 +79,14 @@ public class BookingActivityTest extends HomeAppTest {
         controller.pause().resume();
         assertEquals(7, ((TabLayout) booking.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(before + 1, bookings.size());
+        // a second visit opens on the day booked, with its times and its tab marked
+        BookingActivity second = start(BookingActivity.class, intent);
+        settle();
+        ViewPager secondDays = (ViewPager) second.findViewById(R.id.vp);
+        assertEquals(1, secondDays.getCurrentItem());
+        assertEquals(1, ((TabLayout) second.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        GridView secondTimes = (GridView) ((FragmentStatePagerAdapter) secondDays.getAdapter()).getItem(1).getView().findViewById(R.id.booking_rv);
+        assertEquals(3, secondTimes.getAdapter().getCount());
         JsonObject made = bookings.get(before).deepCopy();
         made.remove("id");
         assertEquals("{\"member_id\":\"1\",\"shop_id\":\"1\",\"shop_name\":\"朝阳大悦城店\",\"date\":\"" + tomorrow

@@ -15,6 +15,8 @@ import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.utils.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +54,8 @@ public class PrivateLessonsTest extends AppTest {
         assertEquals("教练详细", ((TextView) coach.findViewById(R.id.base_title_blue_name)).getText().toString());
 
         click(coach, R.id.coach_details_booking);
-        PrivateClassBookingActivity booking = start(shadowOf(coach).getNextStartedActivity());
+        ActivityController<PrivateClassBookingActivity> controller = Robolectric.buildActivity(PrivateClassBookingActivity.class, shadowOf(coach).getNextStartedActivity()).setup();
+        PrivateClassBookingActivity booking = controller.get();
         settle();
         TabLayout tabs = (TabLayout) booking.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
@@ -74,5 +77,9 @@ public class PrivateLessonsTest extends AppTest {
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, server.state().table("bookings").size());
         assertEquals("07:00", server.state().table("bookings").get(before).get("start_time").getAsString());
+        // coming back from the confirm screen keeps seven days
+        controller.pause().resume();
+        assertEquals(7, tabs.getTabCount());
+        assertEquals(7, days.getAdapter().getCount());
     }
 }
