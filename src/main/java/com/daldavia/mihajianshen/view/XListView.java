@@ -181,6 +181,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         && (visible > 1 || deltaY > 0)) {
                     setHeaderHeight((int) (visible + deltaY / OFFSET_RADIO));
                     setSelection(0);
+                    // 下拉中：取消按下的条目，松开时不再当作点击或长按
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;

@@ -3,6 +3,7 @@ package com.daldavia.mihajianshen.ui.booking.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +24,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,7 @@ public class BookingFragmentTest extends AppTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 460, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // long enough for a tap or a long press to act
         settle();
     }
 
@@ -107,6 +111,7 @@ public class BookingFragmentTest extends AppTest {
             addToday(String.valueOf(i), "00:0" + (i - 4), "23:59");
         }
         pullToRefresh();
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(10, rows());
         assertEquals("米哈健身-三里屯店", text(row(1), R.id.item_booking_name));
         row(0);
