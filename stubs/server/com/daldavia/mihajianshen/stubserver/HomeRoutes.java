@@ -160,6 +160,10 @@ public class HomeRoutes {
         info.add("banner", banner);
         info.addProperty("toDay", String.valueOf(today));
         info.addProperty("total_time", String.valueOf(total));
+        // 消耗热量（千卡）：健身按 6 MET 计，6 × 体重(kg) × 小时
+        String grams = State.str(member, "weight");
+        long kg = grams == null || grams.isEmpty() ? 0 : Long.parseLong(grams) / 1000;
+        info.addProperty("heatNum", String.valueOf(total * kg / 10));
         info.addProperty("sum_fitness", String.valueOf(st.table("members").size()));
         info.addProperty("mhrank", MhChartRoutes.level(st, member, null));
         info.addProperty("cityrank", MhChartRoutes.level(st, member, MhChartRoutes.city(member)));
@@ -236,7 +240,6 @@ public class HomeRoutes {
         int low = lowestPrice(st, s);
         info.addProperty("timePrice", open(s) && low >= 0 ? yuan(low) + "元/分钟起" : "暂未营业");
         JsonObject city = st.find("regions", "id", State.str(s, "cityId"));
-        if ("市辖区".equals(State.str(city, "name"))) city = st.find("regions", "id", State.str(s, "provinceId"));
         info.addProperty("region", State.str(city, "name") + State.str(st.find("regions", "id", State.str(s, "districtId")), "name"));
         return ok(info);
     }

@@ -53,6 +53,7 @@ public class EarlierVersionScreensTest extends HomeAppTest {
 
         host(main, new HomeFragment());
         assertEquals("60", text(main, R.id.home_tv_all_time));
+        assertEquals("420", text(main, R.id.home_tv_consume));
         assertEquals("3", text(main, R.id.tv_home_hami_ranking));
         host(main, new StoresFragment());
         assertEquals(Arrays.asList("西单店", "国贸店", "朝阳大悦城店", "中关村店"), texts(main.findViewById(R.id.stores_lv), R.id.item_stores_name));
@@ -66,7 +67,7 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         Activity join = open(main, R.id.my_tv_become_vip);
         assertEquals("1500元", text(join, R.id.priceper));
         open(join, R.id.join_vip_agreement);
-        assertEquals("北京市", texts(open(join, R.id.join_vip_ll_office).findViewById(R.id.select_city_province), R.id.item_select_city_name).get(0));
+        assertEquals("北京", texts(open(join, R.id.join_vip_ll_office).findViewById(R.id.select_city_province), R.id.item_select_city_name).get(0));
         Activity messages = open(main, R.id.my_title_message);
         assertEquals(Arrays.asList("红包到账", "预约成功", "欢迎加入米哈健身"), texts(messages.findViewById(R.id.message_center_lv), R.id.item_message_title));
         assertEquals("您已预约5月12日19:00的动感单车课。", text(openRow(messages, R.id.message_center_lv, 2), R.id.message_tv_content));

@@ -49,5 +49,12 @@ public class NewHomeFragmentTest extends HomeAppTest {
         KnowledgeDetailedActivity article = start(next);
         assertEquals(next.getStringExtra("url"), shadowOf((android.webkit.WebView) article.findViewById(R.id.knowledge_detailed_web_view)).getLastLoadedUrl());
         assertTrue(client.newCall(new okhttp3.Request.Builder().url(next.getStringExtra("url")).build()).execute().body().string().contains("西湖夜跑路线推荐"));
+
+        // in Beijing the located city's name finds the city row, and its stores show
+        locate(39.915, 116.404);
+        MainActivity beijing = start(MainActivity.class, new Intent());
+        settle();
+        nearby = (ViewPager) beijing.findViewById(R.id.home_vp1);
+        assertEquals("西单店", ((TextView) nearby.getChildAt(0).findViewById(R.id.home_vp_nearby_tv)).getText().toString());
     }
 }

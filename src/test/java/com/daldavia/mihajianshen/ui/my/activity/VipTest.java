@@ -95,7 +95,7 @@ public class VipTest extends AppTest {
 
         click(join, R.id.join_vip_ll_office);
         pickDistrict(join, 0, 0, 2);
-        assertEquals("北京市 市辖区 朝阳区", text(join, R.id.join_vip_tv_office));
+        assertEquals("北京 北京市 朝阳区", text(join, R.id.join_vip_tv_office));
         type(join, R.id.join_vip_et_office, "建国路1号");
         click(join, R.id.join_vip_ll_residential);
         pickDistrict(join, 2, 0, 1);
@@ -119,7 +119,7 @@ public class VipTest extends AppTest {
         assertEquals("张三", text(card, R.id.renew_vip_name));
         assertEquals("VIP3", text(card, R.id.renew_vip_level));
         assertEquals(later(Calendar.MONTH, 12), text(card, R.id.renew_vip_time));
-        assertEquals("北京市 市辖区 朝阳区", text(card, R.id.renew_tv_office));
+        assertEquals("北京 北京市 朝阳区", text(card, R.id.renew_tv_office));
         assertEquals("文三路2号", text(card, R.id.renew_et_residential));
     }
 
@@ -184,7 +184,7 @@ public class VipTest extends AppTest {
         RenewVIPActivity after = start(payWithAlipay(pay));
         settle();
         assertEquals("2042-01-01", text(after, R.id.renew_vip_time));
-        assertEquals("北京市 市辖区 朝阳区", text(after, R.id.renew_tv_office));
+        assertEquals("北京 北京市 朝阳区", text(after, R.id.renew_tv_office));
     }
 
     @Test
