@@ -72,6 +72,6 @@ public class HealthDataTest extends AppTest {
         lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 400, 0));
         lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400, 0));
         settle();
-        assertEquals("2018-08-20 19:00:00", time(lv.getChildAt(1)));
+        assertEquals("2018-08-20 19:00:00", time(lv.getAdapter().getView(1, null, lv)));
     }
 }
