@@ -94,7 +94,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
 
     private void bookingCannelReq(ReqBase reqBase) {
         HttpUtil.post(this,
-                "http://api.fitness.example:3336/Bespeak/cancel"
+                "https://api.fitness.example:3336/Bespeak/cancel"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onError(Call call, Exception e, int code) {

@@ -58,7 +58,7 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
     private void bespeakInfoPost(ReqBase reqBase) {
         DialogUtils.DismissLoadingDialog();
         HttpUtil.post(this,
-                "http://api.fitness.example:3336/ShopPrice/bespeakInfo"
+                "https://api.fitness.example:3336/ShopPrice/bespeakInfo"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onError(Call call, Exception e, int code) {
@@ -119,7 +119,7 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
     private void bookingCommitPost(ReqBase reqBase) {
         DialogUtils.DismissLoadingDialog();
         HttpUtil.post(this,
-                "http://api.fitness.example:3336/ShopPrice/confirmBespeak"
+                "https://api.fitness.example:3336/ShopPrice/confirmBespeak"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onError(Call call, Exception e, int code) {

@@ -154,7 +154,7 @@ public class Tools {
     public static void CheckUpdate(final Activity activity, final boolean silent, int type) {
         UpdateReq updateReq = new UpdateReq();
         updateReq.setType(String.valueOf(type));
-        HttpUtil.post(activity, "http://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(activity, "https://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!silent) {

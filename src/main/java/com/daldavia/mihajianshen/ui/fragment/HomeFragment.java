@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getHomeDataPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.server.example:3336/Index/index", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.server.example:3336/Index/index", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("HomeFragment", "getHomeDataPost" + e.getMessage());

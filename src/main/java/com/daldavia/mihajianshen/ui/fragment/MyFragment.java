@@ -222,7 +222,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * 我的接口
      */
     private void getMyselfPost(ReqBase reqBase) {
-        HttpUtil.post(context, "http://api.gymapp.example:3336/User/myself", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(context, "https://api.gymapp.example:3336/User/myself", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyFragment", "getMyselfPost" + e.getMessage());
@@ -383,7 +383,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void uploadPicturePost(String imagePath) {
         UpImageReq req = new UpImageReq();
         req.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-        HttpUtil.postFile(context, "http://api.gymapp.example:3336/User/upImage", req, new File(imagePath), new HttpUtil.HttpUtilInterface() {
+        HttpUtil.postFile(context, "https://api.gymapp.example:3336/User/upImage", req, new File(imagePath), new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyFragment", "uploadPicturePost" + e.getMessage());

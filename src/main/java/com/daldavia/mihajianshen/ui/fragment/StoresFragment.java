@@ -152,7 +152,7 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
             });
 
             // 获取全部商家并存入数据库
-            HttpUtil.post("http://api.app.example:3336/Shop/shopInfoAll", null, new HttpUtil.HttpUtilInterface() {
+            HttpUtil.post("https://api.app.example:3336/Shop/shopInfoAll", null, new HttpUtil.HttpUtilInterface() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -239,7 +239,7 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void getListPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.app.example:3336/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.app.example:3336/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("StoresFragment", e.getMessage());
@@ -300,7 +300,7 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
      * reports an empty first page to the user; the pull indicators are not reset on error.
      */
     private void getListPostHaveDialog(ReqBase reqBase) {
-        HttpUtil.post(context, "http://api.app.example:3336/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(context, "https://api.app.example:3336/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("StoresFragment", e.getMessage());

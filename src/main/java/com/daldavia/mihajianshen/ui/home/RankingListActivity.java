@@ -72,7 +72,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                     imageView.setImageResource(R.mipmap.ranking_list_miha);
                     mIhaListReq = new ChartMIhaListReq();
                     mIhaListReq.setPage(page);
-                    getListPost("http://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                    getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
                     break;
 
                 case "好友":
@@ -86,7 +86,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                     cityListReq = new ChartCityListReq();
                     cityListReq.setPage(page);
                     cityListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                    getListPost("http://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
+                    getListPost("https://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
                     break;
             }
         }
@@ -150,7 +150,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                             mIhaListReq = new ChartMIhaListReq();
                         }
                         mIhaListReq.setPage(page);
-                        getListPost("http://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
                         break;
 
                     case "城市":
@@ -159,7 +159,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                         }
                         cityListReq.setPage(page);
                         cityListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                        getListPost("http://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
                         break;
                 }
             }
@@ -182,7 +182,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                             mIhaListReq = new ChartMIhaListReq();
                         }
                         mIhaListReq.setPage(page);
-                        getListPost("http://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
                         break;
 
                     case "城市":
@@ -191,7 +191,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                         }
                         cityListReq.setPage(page);
                         cityListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                        getListPost("http://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
                         break;
 
                 }

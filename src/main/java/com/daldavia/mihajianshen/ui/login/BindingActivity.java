@@ -96,7 +96,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void bindReqPost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example/User/bindOther", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.service.example/User/bindOther", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("LoginActivity", e.getMessage());

@@ -110,7 +110,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void resetPasswordPost(ReqBase req) {
-        HttpUtil.post(this, "http://api.service.example/User/resetPassword", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.service.example/User/resetPassword", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("FindPasswordActivity", e.getMessage());
@@ -130,7 +130,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void sendCodePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example/User/sendCode", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.service.example/User/sendCode", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

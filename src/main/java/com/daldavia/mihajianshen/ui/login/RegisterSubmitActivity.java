@@ -276,7 +276,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
      */
     private void userRegisterPost(ReqBase reqBase) {
 
-        HttpUtil.post(RegisterSubmitActivity.this, "http://api.app.example/User/userSign", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(RegisterSubmitActivity.this, "https://api.app.example/User/userSign", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -69,7 +69,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void HealthDataImgPost(ReqBase Req) {
-        HttpUtil.post(this, "http://api.fitness-app.example:3336/HealthData/detail", Req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness-app.example:3336/HealthData/detail", Req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

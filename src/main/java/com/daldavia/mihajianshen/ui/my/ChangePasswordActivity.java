@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * 修改密码
      */
     private void ResetPWDReq(ReqBase reqBase) {
-        HttpUtil.post(ChangePasswordActivity.this, "http://api.fitapp.example:3336/User/changePassword", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(ChangePasswordActivity.this, "https://api.fitapp.example:3336/User/changePassword", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

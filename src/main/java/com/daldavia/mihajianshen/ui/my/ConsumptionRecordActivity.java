@@ -130,7 +130,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
      * 消费记录列表
      */
     private void getListPost(ReqBase reqBase) {
-        HttpUtil.post(ConsumptionRecordActivity.this, "http://api.fitapp.example:3336/Record/myList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(ConsumptionRecordActivity.this, "https://api.fitapp.example:3336/Record/myList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("ConsumptionRecordActivi", e.getMessage());

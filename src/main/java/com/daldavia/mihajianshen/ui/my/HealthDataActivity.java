@@ -67,7 +67,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
      * 健康数据
      */
     private void HealthDataPost(ReqBase reqBase) {
-        HttpUtil.post(HealthDataActivity.this, "http://api.fitapp.example:3336//HealthData/myList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(HealthDataActivity.this, "https://api.fitapp.example:3336//HealthData/myList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

@@ -68,7 +68,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getVipInfo(){
-        HttpUtil.post(JoinVIPActivity.this, "http://api.fitness.example:3336/Vip/getVipInfo", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(JoinVIPActivity.this, "https://api.fitness.example:3336/Vip/getVipInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int code, String response,int tag) {
                 if (code == 1){

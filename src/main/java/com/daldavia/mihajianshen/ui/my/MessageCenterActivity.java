@@ -75,7 +75,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void MessagePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.fitness.example:3336/UserMessage/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness.example:3336/UserMessage/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int code, String response, int tag) {
                 if (code == 1) {
@@ -172,7 +172,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private void delMessage(String id){
         DelMessageReq req = new DelMessageReq();
         req.setId(id);
-        HttpUtil.post(this, "http://api.fitness.example:3336/UserMessage/delMessage", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness.example:3336/UserMessage/delMessage", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int code, String response,int tag) {
                 if (code == 1){

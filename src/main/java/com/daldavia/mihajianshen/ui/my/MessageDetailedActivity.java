@@ -46,7 +46,7 @@ public class MessageDetailedActivity extends BaseActivity implements View.OnClic
     }
 
     private void readMessagePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.fitness.example:3336/UserMessage/readMessage", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness.example:3336/UserMessage/readMessage", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int code, String response, int tag) {
                 if (code == 1) {

@@ -86,7 +86,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void CouponListReq(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example:3336/User/myCoupon",
+        HttpUtil.post(this, "https://api.service.example:3336/User/myCoupon",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
                     @Override

@@ -45,7 +45,7 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
     }
 
     private void PrizeDetailReq(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example:3336/Prize/details",
+        HttpUtil.post(this, "https://api.service.example:3336/Prize/details",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
                     @Override

@@ -55,7 +55,7 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void PrizeListPost(ReqBase reqBase, final int flag) {
-        HttpUtil.post(this, "http://api.service.example:3336/Prize/getList",
+        HttpUtil.post(this, "https://api.service.example:3336/Prize/getList",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
                     @Override

@@ -35,7 +35,7 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getCoderPost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example:3336/User/qrcode",
+        HttpUtil.post(this, "https://api.service.example:3336/User/qrcode",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
                     @Override

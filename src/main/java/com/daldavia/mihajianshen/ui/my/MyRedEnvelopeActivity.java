@@ -71,7 +71,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView
     }
 
     private void RedPacketsListReq(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.service.example:3336/Bonus/myList",
+        HttpUtil.post(this, "https://api.service.example:3336/Bonus/myList",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
                     @Override

@@ -94,7 +94,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
     }
 
     private void RedPacketsListReq(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.redpacket-service.example:3336/Bonus/myList", reqBase,  new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.redpacket-service.example:3336/Bonus/myList", reqBase,  new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

@@ -88,7 +88,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 Tools.showToast(this,"请选择性别");
             }else {
                 saveMySelfReq.setSex(sex);
-                HttpUtil.post(this, "http://api.fitclub.example:3336/User/saveMyself", saveMySelfReq, new HttpUtil.HttpUtilInterface() {
+                HttpUtil.post(this, "https://api.fitclub.example:3336/User/saveMyself", saveMySelfReq, new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("PersonalInformationActi","saveMySelf"+e.getMessage());

@@ -141,7 +141,7 @@ public class RenewVIPActivity extends BaseActivity implements View.OnClickListen
      * 获取会员信息及权限
      */
     private void getVipInformationPost(ReqBase reqBase){
-        HttpUtil.post(RenewVIPActivity.this, "http://api.fitclub.example:3336/User/vipInformation", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(RenewVIPActivity.this, "https://api.fitclub.example:3336/User/vipInformation", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RenewVIPActivity","getVipInformationPost"+e.getMessage());

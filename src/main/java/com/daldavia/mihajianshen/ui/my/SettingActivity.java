@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkVersion() {
         UpdateReq updateReq = new UpdateReq();
         updateReq.setType("1");
-        HttpUtil.post("http://api.service.example:3336/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.service.example:3336/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             savePhotoToSDCard("/sdcard/miha", "logo.png", bitmap);
         }
 
-        HttpUtil.post("http://api.service.example:3336/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.service.example:3336/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

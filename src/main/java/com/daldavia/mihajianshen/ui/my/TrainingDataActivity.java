@@ -69,7 +69,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
      */
     private void TrainingDataPost(ReqBase reqBase) {
 
-        HttpUtil.post(this, "http://api.service.example:3336/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.service.example:3336/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

@@ -79,7 +79,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     public List<BookingTimeListRes.InfoBean> bookingTimeListReq(ReqBase req) {
 
-        HttpUtil.post(this, "http://api.booking.example:3336/ShopPrice/mylist", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.booking.example:3336/ShopPrice/mylist", req, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -101,7 +101,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     private void setbookingTimeListReq(ReqBase req, final int mPosition) {
         DialogUtils.DismissLoadingDialog();
-        HttpUtil.post(this, "http://api.booking.example:3336/ShopPrice/mylist", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.booking.example:3336/ShopPrice/mylist", req, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -213,7 +213,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     private void bespeakInfoPost(ReqBase req) {
         DialogUtils.DismissLoadingDialog();
-        HttpUtil.post(this, "http://api.booking.example:3336/ShopPrice/bespeakInfo", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.booking.example:3336/ShopPrice/bespeakInfo", req, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -39,7 +39,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getListPost(ReqBase req) {
-        HttpUtil.post(this, "http://api.booking.example:3336/Shop/shopPrice", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.booking.example:3336/Shop/shopPrice", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("PriceListActivity", "getListPost" + e.getMessage());

@@ -154,7 +154,7 @@ public class WelcomeFirstActivity extends Activity {
     }
 
     private void getRegionAll() {
-        HttpUtil.post("http://api.fitness.example/Region/getRegionAll", new ReqBase(), new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.fitness.example/Region/getRegionAll", new ReqBase(), new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -229,7 +229,7 @@ public class WelcomeFirstActivity extends Activity {
     }
 
     private void getAdvertPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.fitness.example/Advert/index", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.fitness.example/Advert/index", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

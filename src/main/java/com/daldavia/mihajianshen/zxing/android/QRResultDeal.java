@@ -120,7 +120,7 @@ public final class QRResultDeal {
         SharedPreferencesUtil.setPrefString("mac", mac);
         SharedPreferencesUtil.setPrefString("number", number);
 
-        HttpUtil.post("http://api.example/EnterDoor/enterDoor", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/EnterDoor/enterDoor", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();
@@ -173,7 +173,7 @@ public final class QRResultDeal {
         SharedPreferencesUtil.setPrefString("mac", mac);
         SharedPreferencesUtil.setPrefString("number", number);
 
-        HttpUtil.post("http://api.example/EnterDoor/endTrain", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/EnterDoor/endTrain", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();
@@ -225,7 +225,7 @@ public final class QRResultDeal {
         req.setNumber(number);
         req.setuToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         req.setType("1");
-        HttpUtil.post("http://api.example/ShopShower/scan", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/ShopShower/scan", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();
@@ -278,7 +278,7 @@ public final class QRResultDeal {
         req.setLesson_price(price);
         req.setIp(Tools.getHostIP());
 
-        HttpUtil.post("http://api.example/Lesson/getPayLesson", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/Lesson/getPayLesson", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();

@@ -95,7 +95,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     //取消预约
     private void bookingCannelReq(ReqBase reqBase) {
 
-        HttpUtil.post(CancelAppointmentActivity.this, "http://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(CancelAppointmentActivity.this, "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -106,7 +106,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void myBookingListReq(ReqBase reqBase) {
-        HttpUtil.post("http://api.example/Bespeak/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/Bespeak/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -149,7 +149,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     //取消预约
     private void bookingCannelReq(ReqBase reqBase) {
-        HttpUtil.post(getActivity(), "http://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(getActivity(), "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -236,7 +236,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         DelBookingReq req = new DelBookingReq();
         req.setOrderId(orderId);
         req.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-        HttpUtil.post(context, "http://api.example/Bespeak/delYuyue", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(context, "https://api.example/Bespeak/delYuyue", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -52,7 +52,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
     private void getListPost(ReqBase reqBase) {
         // The reply arrives asynchronously, so the adapter must already be attached before this
         // call.
-        HttpUtil.post(this, "http://api.fitness.example/Shop/shopPrice", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness.example/Shop/shopPrice", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("PriceListActivity", "getListPost"+e.getMessage());

@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param reqBase 请求参数
      */
     private void getListPostHaveDialog(ReqBase reqBase) {
-        HttpUtil.post("http://api.shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

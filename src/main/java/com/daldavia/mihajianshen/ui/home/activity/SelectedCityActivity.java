@@ -273,7 +273,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
      * 获取所有地区信息
      */
     private void getRegionAll() {
-        HttpUtil.post("http://api.example/Region/getRegionAll",
+        HttpUtil.post("https://api.example/Region/getRegionAll",
                 new ReqBase(), new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onSuccess(int requestCode, String json, int id) {

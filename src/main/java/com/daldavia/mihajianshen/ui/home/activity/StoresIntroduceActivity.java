@@ -97,7 +97,7 @@ public class StoresIntroduceActivity extends BaseActivity implements View.OnClic
      * logs.
      */
     private void getDDetailsPost(final ReqBase reqBase) {
-        HttpUtil.post(StoresIntroduceActivity.this, "http://api.fitness-shop.example/Shop/details", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(StoresIntroduceActivity.this, "https://api.fitness-shop.example/Shop/details", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("StoresIntroduceActivity", "getDDetailsPost" + e.getMessage());

@@ -215,7 +215,7 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
 
         // Refreshes the local shop cache. Existing rows are deleted only when the server returns
         // at least one item, so an empty response keeps the old cache.
-        HttpUtil.post( "http://api.fitness-shop.example/Shop/shopInfoAll", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post( "https://api.fitness-shop.example/Shop/shopInfoAll", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -244,7 +244,7 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getListPost(final ReqBase reqBase) {
-        HttpUtil.post( "http://api.fitness-shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post( "https://api.fitness-shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("StoresFragment", e.getMessage());
@@ -300,7 +300,7 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
      * dialog nor resets the list state on error.
      */
     private void getListPostHaveDialog(final ReqBase reqBase) {
-        HttpUtil.post(StoresListActivity.this, "http://api.fitness-shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(StoresListActivity.this, "https://api.fitness-shop.example/Shop/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("StoresFragment", e.getMessage());

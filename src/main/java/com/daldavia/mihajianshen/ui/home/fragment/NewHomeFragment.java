@@ -260,7 +260,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
 
     private void getDataPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.example/Index/index", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/Index/index", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();

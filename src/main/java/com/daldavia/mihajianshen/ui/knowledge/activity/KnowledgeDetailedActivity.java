@@ -215,7 +215,7 @@ public class KnowledgeDetailedActivity extends BaseActivity implements View.OnCl
     }
 
     private void sharePost(ReqBase reqBase) {
-        HttpUtil.post("http://api.example/Article/article_share", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/Article/article_share", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("KnowledgeDetailedActivi", "sharePost" + e.getMessage());

@@ -71,7 +71,7 @@ public class KnowledgeFragment extends BaseFragment {
     }
 
     private void articleClass(ReqBase reqBase) {
-        HttpUtil.post("http://api.example/Article/article_class", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.example/Article/article_class", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("KnowledgeFragment", "articleClass:" + e);
@@ -203,7 +203,7 @@ public class KnowledgeFragment extends BaseFragment {
 
 
         private void articleList(ReqBase reqBase) {
-            HttpUtil.post("http://api.example/Article/article_list", reqBase, new HttpUtil.HttpUtilInterface() {
+            HttpUtil.post("https://api.example/Article/article_list", reqBase, new HttpUtil.HttpUtilInterface() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     DialogUtils.DismissLoadingDialog();

@@ -76,7 +76,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void getUrl() {
-        HttpUtil.post("http://api.app.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.app.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Tools.showToast(AboutUsActivity.this, "加载失败");

@@ -47,7 +47,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void HealthDataImgPost(ReqBase HealthDataImgReq) {
-        HttpUtil.post(this, "http://api.example/HealthData/detail", HealthDataImgReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/HealthData/detail", HealthDataImgReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

@@ -746,7 +746,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
 
         BodyListReq req = new BodyListReq();
         req.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-        HttpUtil.post(BodyDataAnalysisActivity.this, "http://api.example/BodyAnaly/bodyList", req, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(BodyDataAnalysisActivity.this, "https://api.example/BodyAnaly/bodyList", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int code, String result, int state) {
                 if (code == 1) {

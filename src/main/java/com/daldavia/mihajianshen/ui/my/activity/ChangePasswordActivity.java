@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void ResetPWDReq(ReqBase ResetPWDReq) {
-        HttpUtil.post(this, "http://api.example/User/changePassword", ResetPWDReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/User/changePassword", ResetPWDReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());

@@ -64,7 +64,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
 
     private void getVipInfo() {
 
-        HttpUtil.post(this, "http://api.example/Vip/getVipInfo", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/Vip/getVipInfo", null, new HttpUtil.HttpUtilInterface() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("MyQRCodeActivity", "getCoderPost" + e.getMessage());

@@ -73,7 +73,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
     
     private void MessagePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.example/UserMessage/getList", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/UserMessage/getList", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.d("RegisterActivity", e.getMessage());
@@ -175,7 +175,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private void delMessage(String id) {
         DelMessageReq delMessageReq = new DelMessageReq();
         delMessageReq.setId(id);
-        HttpUtil.post(this, "http://api.example/UserMessage/delMessage", delMessageReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/UserMessage/delMessage", delMessageReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

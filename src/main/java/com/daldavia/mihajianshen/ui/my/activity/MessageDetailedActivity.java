@@ -46,7 +46,7 @@ public class MessageDetailedActivity extends BaseActivity implements View.OnClic
     }
 
     private void readMessagePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.example/UserMessage/readMessage", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/UserMessage/readMessage", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.d("MessageDetailedActivity", e.getMessage());

@@ -148,7 +148,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
      * 获取vip信息
      */
     private void getVipInfo() {
-        HttpUtil.post(this, "http://api.example/Vip/vipList", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.example/Vip/vipList", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyQRCodeActivity", "getCoderPost" + e.getMessage());

@@ -130,11 +130,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                         if (from != null) {
                             if (from.equals("renew")) {
                                 renewReq.setType("2");
-                                renewOrJoinPost("http://api.backend.example:3336/User/renew", renewReq);
+                                renewOrJoinPost("https://api.backend.example:3336/User/renew", renewReq);
 
                             } else if (from.equals("join")) {
                                 becomeVipReq.setType("2");
-                                renewOrJoinPost("http://api.backend.example:3336/User/becomeVip", becomeVipReq);
+                                renewOrJoinPost("https://api.backend.example:3336/User/becomeVip", becomeVipReq);
                             }
                         } else {
                             if (Tools.editTextIsEmpty(moneyEt)) {
@@ -156,11 +156,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                         if (from != null) {
                             if (from.equals("renew")) {
                                 renewReq.setType("1");
-                                renewOrJoinPost("http://api.backend.example:3336/User/renew", renewReq);
+                                renewOrJoinPost("https://api.backend.example:3336/User/renew", renewReq);
 
                             } else if (from.equals("join")) {
                                 becomeVipReq.setType("1");
-                                renewOrJoinPost("http://api.backend.example:3336/User/becomeVip", becomeVipReq);
+                                renewOrJoinPost("https://api.backend.example:3336/User/becomeVip", becomeVipReq);
                             }
                         } else {
                             if (Tools.editTextIsEmpty(moneyEt)) {
@@ -250,7 +250,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
 
     private void reChargePost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.backend.example:3336/ReCharge/reCharge", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.backend.example:3336/ReCharge/reCharge", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("PayActivity", "reChargePost" + e.getMessage());
@@ -358,7 +358,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     private void wxPayPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.backend.example:3336/RechargeMoney/rechargeMoney", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.backend.example:3336/RechargeMoney/rechargeMoney", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();
@@ -384,7 +384,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     private void aliPayPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.backend.example:3336/RechargeMoney/rechargeMoney", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.backend.example:3336/RechargeMoney/rechargeMoney", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.DismissLoadingDialog();

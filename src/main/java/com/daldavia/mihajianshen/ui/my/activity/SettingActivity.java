@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkVersion() {
         UpdateReq updateReq = new UpdateReq();
         updateReq.setType("1");
-        HttpUtil.post("http://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int tag, String dataInfo, int id) {
                 if (tag == 1) {
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     R.mipmap.logo_show));
         }
 
-        HttpUtil.post("http://api.fitness.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.fitness.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int tag, String dataInfo, int id) {
                 if (tag == 1) {

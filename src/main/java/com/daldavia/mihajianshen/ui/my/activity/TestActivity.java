@@ -82,7 +82,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 
 
     private void testPost() {
-        HttpUtil.post("http://home.fitness.example/index/aaaa",null, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://home.fitness.example/index/aaaa",null, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int tag, String dataInfo, int id) {
                 DialogUtils.DismissLoadingDialog();

@@ -55,7 +55,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void TrainingDataPost(ReqBase reqBase) {
-        HttpUtil.post(this, "http://api.fitness.example/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post(this, "https://api.fitness.example/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int tag, String dataInfo, int id) {
                 TrainingDateRes res = HttpUtil.getGson().fromJson(dataInfo, TrainingDateRes.class);

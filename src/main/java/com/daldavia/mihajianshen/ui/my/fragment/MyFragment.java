@@ -209,7 +209,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getMyselfPost(ReqBase reqBase) {
-        HttpUtil.post("http://api.fitness.example/User/myself", reqBase, new HttpUtil.HttpUtilInterface() {
+        HttpUtil.post("https://api.fitness.example/User/myself", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyFragment", "getMyselfPost" + e.getMessage());
@@ -345,7 +345,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void uploadPicturePost(String filePath) {
         UpImageReq upImageReq = new UpImageReq();
         upImageReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-        HttpUtil.postFile(context, "http://api.fitness.example/User/upImage", upImageReq, new File(filePath), new HttpUtil.HttpUtilInterface() {
+        HttpUtil.postFile(context, "https://api.fitness.example/User/upImage", upImageReq, new File(filePath), new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyFragment", "uploadPicturePost" + e.getMessage());
