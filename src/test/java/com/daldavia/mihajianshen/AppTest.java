@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -116,6 +117,17 @@ public abstract class AppTest {
         String token = server.state().login(server.state().memberByMobile(PHONE));
         SharedPreferencesUtil.setPrefString("utoken", token);
         return token;
+    }
+
+    /** Makes every request of the app fail as with no connection, until {@link #networkUp()}. */
+    protected void networkDown() {
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("连接失败");
+        }).build());
+    }
+
+    protected void networkUp() {
+        OkHttpUtils.initClient(client);
     }
 
     /** Runs the main looper and the HTTP calls until no request is under way. */

@@ -185,6 +185,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
         HttpUtil.post(url, reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                DialogUtils.DismissLoadingDialog();
                 Log.d("LoginActivity", e.getMessage());
             }
 

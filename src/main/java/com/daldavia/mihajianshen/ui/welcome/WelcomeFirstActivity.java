@@ -276,6 +276,12 @@ public class WelcomeFirstActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+
     public void openSetting() {
         try {
             Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");

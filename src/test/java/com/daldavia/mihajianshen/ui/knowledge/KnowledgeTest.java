@@ -12,16 +12,23 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.dialog.DialogUtils;
 import com.daldavia.mihajianshen.ui.MainActivity;
 import com.daldavia.mihajianshen.ui.knowledge.activity.KnowledgeDetailedActivity;
+import com.daldavia.mihajianshen.ui.knowledge.fragment.KnowledgeFragment;
 import com.daldavia.mihajianshen.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +96,45 @@ public class KnowledgeTest extends AppTest {
         assertEquals("12", article.getStringExtra("articleId"));
         list.performItemClick(null, 1, 0);
         assertEquals("http://www.fitness.example/activity/train.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void failedRequestsCanBeMadeAgain() {
+        loginMember();
+        main = start(MainActivity.class, new Intent());
+        networkDown();
+        click(main, R.id.main_tab_knowledge);
+        settle();
+        assertFalse(DialogUtils.loadingdialog.isShowing());
+        networkUp();
+        click(main, R.id.main_tab_home);
+        click(main, R.id.main_tab_knowledge);
+        settle();
+        assertEquals(3, ((XTabLayout) main.findViewById(R.id.knowledge_tb)).getTabCount());
+
+        XListView list = page(0);
+        networkDown();
+        footer(list).performClick();
+        settle();
+        assertEquals("查看更多", footer(list).getText().toString());
+        networkUp();
+        footer(list).performClick();
+        settle();
+        assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void pagesComeBackAfterTheProcessIsRestored() {
+        loginMember();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.main_tab_knowledge);
+        settle();
+        KnowledgeFragment.mTitle = new ArrayList<>();
+        controller.recreate();
+        settle();
+        KnowledgeFragment.PaperFragment restored = (KnowledgeFragment.PaperFragment) controller.get().getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof KnowledgeFragment.PaperFragment).findFirst().get();
+        assertEquals("训练", restored.title);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.db.LiteOrmSingleton;
+import com.daldavia.mihajianshen.dialog.DialogUtils;
 import com.daldavia.mihajianshen.javabean.res.AdvertRes;
 import com.daldavia.mihajianshen.javabean.res.RegionAllRes;
 import com.daldavia.mihajianshen.ui.MainActivity;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -105,6 +107,21 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void leavingTheWelcomeScreensStopsTheirTimers() {
+        ActivityController<WelcomeFirstActivity> first = Robolectric.buildActivity(WelcomeFirstActivity.class).setup();
+        settle();
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+
+        Intent intent = new Intent().putExtra("res", "{\"info\":[]}");
+        ActivityController<WelcomeAdvertActivity> advert = Robolectric.buildActivity(WelcomeAdvertActivity.class, intent).setup();
+        advert.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(advert.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void loginSavesTheMemberAndOpensMain() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.login_login);
@@ -118,6 +135,11 @@ public class StartTest extends AppTest {
         settle();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+        networkDown();
+        click(login, R.id.login_login);
+        settle();
+        assertFalse(DialogUtils.loadingdialog.isShowing());
+        networkUp();
 
         type(login, R.id.login_pw, PASSWORD);
         click(login, R.id.login_login);

@@ -74,6 +74,8 @@ public class KnowledgeFragment extends BaseFragment {
         HttpUtil.post("https://api.example/Article/article_class", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                DialogUtils.DismissLoadingDialog();
+                isFirst = true;
                 Log.d("KnowledgeFragment", "articleClass:" + e);
             }
 
@@ -146,6 +148,8 @@ public class KnowledgeFragment extends BaseFragment {
         public static PaperFragment newInstance(int page) {
             Bundle args = new Bundle();
             args.putInt(ARG_PAGE, page);
+            args.putString("title", mTitle.get(page).getName());
+            args.putString("classId", mTitle.get(page).getId());
             PaperFragment pageFragment = new PaperFragment();
             pageFragment.setArguments(args);
             return pageFragment;
@@ -164,7 +168,7 @@ public class KnowledgeFragment extends BaseFragment {
 
         @Override
         public void initView(View view) {
-            title = mTitle.get(mPage).getName();
+            title = getArguments().getString("title");
             knowledgeListView = (XListView) view.findViewById(R.id.knowledge_in_listview);
             View header_View = LayoutInflater.from(context).inflate(R.layout.fragment_knowledge_in_header, null);
             headerImg = (ImageView) header_View.findViewById(R.id.knowledge_in_carouse_view);
@@ -180,7 +184,7 @@ public class KnowledgeFragment extends BaseFragment {
             knowledgeListView.setPullRefreshEnable(true);
             knowledgeListView.setXListViewListener(this);
 
-            articleListReq.setClassId(mTitle.get(mPage).getId());
+            articleListReq.setClassId(getArguments().getString("classId"));
             articleListReq.setuToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             articleListReq.setPage("" + page);
             articleList(articleListReq);
@@ -210,6 +214,10 @@ public class KnowledgeFragment extends BaseFragment {
                     Log.d("LoginActivity", e.getMessage());
                     knowledgeListView.stopRefresh();
                     isLoading = false;
+                    if (page > 1) {
+                        page--;
+                        knowledgeListView.stopLoadMore(1);
+                    }
                 }
 
                 @Override
@@ -251,7 +259,7 @@ public class KnowledgeFragment extends BaseFragment {
             if (!isLoading) {
                 isLoading = true;
                 page = 1;
-                articleListReq.setClassId(mTitle.get(mPage).getId());
+                articleListReq.setClassId(getArguments().getString("classId"));
                 articleListReq.setPage("" + page);
                 articleList(articleListReq);
             }
@@ -262,7 +270,7 @@ public class KnowledgeFragment extends BaseFragment {
             if (!isLoading) {
                 isLoading = true;
                 page++;
-                articleListReq.setClassId(mTitle.get(mPage).getId());
+                articleListReq.setClassId(getArguments().getString("classId"));
                 articleListReq.setPage("" + page);
                 articleList(articleListReq);
             }
