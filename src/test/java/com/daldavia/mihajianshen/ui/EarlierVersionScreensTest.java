@@ -2,7 +2,9 @@ package com.daldavia.mihajianshen.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,6 +42,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier version's screens: each opens as its caller opened it and shows the server's data. */
@@ -119,6 +122,19 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         Activity advert = started(new Intent(main, WelcomeAdvertActivity.class).putExtra("res", post("/Advert/index", "{\"provinceId\":\"2\",\"cityId\":\"33\"}")));
         ViewGroup carousel = (ViewGroup) ((ViewGroup) advert.findViewById(R.id.advert)).getChildAt(0);
         assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void earlierMyTabCropsAPickedPhotoIntoANewFile() {
+        loginMember();
+        MainActivity main = start(MainActivity.class, new Intent());
+        MyFragment my = new MyFragment();
+        host(main, my);
+        Uri photo = Uri.parse("file:///sdcard/DCIM/mine.jpg");
+        my.onActivityResult(110, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(photo, crop.getData());
+        assertNotEquals(photo, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     /** Hosts the fragment as MainActivity hosts its tabs: added hidden, then shown. */

@@ -364,7 +364,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     //图片裁剪
     private void cropImageUri(Uri uri, int requestCode) {
-        imageUri = uri.getPath();
+        new File(PHOTO_PATH).mkdirs();
+        Uri saveUri = Uri.fromFile(new File(PHOTO_PATH, System.currentTimeMillis() + ".jpg"));
+        imageUri = saveUri.getPath();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -372,7 +374,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("aspectY", 1);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, requestCode);
     }

@@ -93,7 +93,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy.MM.dd");
         BodyListRes.InfoBean info = bea.getInfo();
-        for (int j = info.getWeight().size() - 1; j >= 0; j--) {
+        for (int j = info.getWeight() == null ? -1 : info.getWeight().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getWeight().get(j).getCreateTime());
@@ -112,7 +112,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_weight.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getArmL().size() - 1; j >= 0; j--) {
+        for (int j = info.getArmL() == null ? -1 : info.getArmL().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getArmL().get(j).getCreateTime());
@@ -131,7 +131,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_arms.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getBust().size() - 1; j >= 0; j--) {
+        for (int j = info.getBust() == null ? -1 : info.getBust().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getBust().get(j).getCreateTime());
@@ -150,7 +150,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_bust.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getAbdominal().size() - 1; j >= 0; j--) {
+        for (int j = info.getAbdominal() == null ? -1 : info.getAbdominal().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getAbdominal().get(j).getCreateTime());
@@ -169,7 +169,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_abd.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getHip().size() - 1; j >= 0; j--) {
+        for (int j = info.getHip() == null ? -1 : info.getHip().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getHip().get(j).getCreateTime());
@@ -188,7 +188,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_bottom.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getThighL().size() - 1; j >= 0; j--) {
+        for (int j = info.getThighL() == null ? -1 : info.getThighL().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getThighL().get(j).getCreateTime());
@@ -207,7 +207,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             } while (xItem_leg.size() != MIN_X_POINTS);
         }
 
-        for (int j = info.getHeight().size() - 1; j >= 0; j--) {
+        for (int j = info.getHeight() == null ? -1 : info.getHeight().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
                 date = format1.parse(info.getHeight().get(j).getCreateTime());

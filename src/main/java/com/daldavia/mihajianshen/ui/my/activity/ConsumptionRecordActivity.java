@@ -153,6 +153,11 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                 xListView.stopRefresh();
                 // Reset on error so later refresh or load-more gestures are not blocked for good.
                 isLoading = false;
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    xListView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -162,8 +167,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                     balanceTv.setText(res.getInfo().getMoney());
 
                     xListView.stopRefresh();
-                    // Only a code of 1 reaches here and clears isLoading. On any other code the
-                    // flag stays true, which blocks refresh and load-more.
+                    // Only a code of 1 reaches here; any other code clears isLoading in onError.
                     isLoading = false;
 
                     if (page == 1) {
@@ -191,6 +195,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                     adapter.setList(list);
                 } else {
                     Tools.showToast(ConsumptionRecordActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

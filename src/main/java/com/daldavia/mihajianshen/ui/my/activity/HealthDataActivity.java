@@ -85,6 +85,11 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                 // Clears the flag on error so the next pull gesture can start a new request.
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -92,8 +97,6 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                 if (code == 1) {
                     HealthDateRes res = HttpUtil.getGson().fromJson(response, HealthDateRes.class);
 
-                    // isLoading is cleared only for code 1. Any other code leaves it set, so
-                    // refresh and load-more stay blocked.
                     isLoading = false;
                     listView.stopRefresh();
 
@@ -124,6 +127,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                     adapter.setList(list);
                 } else {
                     Tools.showToast(HealthDataActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });
@@ -200,8 +204,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
     public void onLoadMore() {
         if (!isLoading) {
             isLoading = true;
-            // The page is raised before the request is sent. The counter is never stepped back on
-            // failure, so the next load-more after an error asks for the following page.
+            // The page is raised before the request is sent; a failure steps it back.
             page++;
             healthDataReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             healthDataReq.setPage(String.valueOf(page));

@@ -67,6 +67,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
+        // Back from a message or after a delete the list starts again at its first page.
+        page = 1;
         MessageReq.setuToken(SharedPreferencesUtil.getPrefString("utoken",""));
         MessageReq.setPage(page+"");
         MessagePost(MessageReq);
@@ -79,6 +81,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 Log.d("RegisterActivity", e.getMessage());
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -106,6 +113,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     adapter.setList(list);
                 }else {
                     Tools.showToast(MessageCenterActivity.this,response);
+                    onError(null, new Exception(response), i);
                 }
             }
         });

@@ -108,12 +108,17 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                 Log.d("RegisterActivity",e.getMessage());
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
             public void onSuccess(int code, String response, int id) {
-                // Only code 1 is parsed; any other code shows the raw response text as a toast and
-                // leaves the list and the refresh state as they are.
+                // Only code 1 is parsed; any other code shows the raw response text as a toast,
+                // leaves the list as it is and ends the refresh or load-more as an error does.
                 if(code==1){
                     CouponListRes res = HttpUtil.getGson().fromJson(response,CouponListRes.class);
                     isLoading = false;
@@ -143,6 +148,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                     adapter.setList(list);
                 }else{
                     Tools.showToast(MyCouponsListActivity.this,response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });
@@ -174,8 +180,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
     public void onLoadMore() {
         if (!isLoading) {
             isLoading = true;
-            // page is bumped before the request; on error it is not rolled back, so the next
-            // load-more skips that page.
+            // page is bumped before the request; on error it is stepped back.
             page++;
             CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
             CouponListReq.setPage(String.valueOf(page));

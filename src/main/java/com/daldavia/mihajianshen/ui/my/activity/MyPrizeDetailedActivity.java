@@ -12,6 +12,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.PrizeDetailReq;
 import com.daldavia.mihajianshen.javabean.res.PriziDetailRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.utils.Tools;
 
 import okhttp3.Call;
 
@@ -62,8 +63,11 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onSuccess(int code, String response, int id) {
-                // Unlike the list screens, the reply is parsed without checking the code, so an
-                // error reply must still carry an info object or the fields below fail.
+                // As on the list screens, any code but 1 carries only the message, shown as a toast.
+                if (code != 1) {
+                    Tools.showToast(MyPrizeDetailedActivity.this, response);
+                    return;
+                }
                 PriziDetailRes res = HttpUtil.getGson().fromJson(response,PriziDetailRes.class);
                 mCode.setText(res.getInfo().getCdkey());
                 mAddress.setText(res.getInfo().getAddress());

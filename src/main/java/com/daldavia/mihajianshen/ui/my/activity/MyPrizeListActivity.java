@@ -71,6 +71,11 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
                 Log.d("RegisterActivity", e.getMessage());
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -102,6 +107,7 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
                     adapter.setList(list);
                 } else {
                     Tools.showToast(MyPrizeListActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });
@@ -169,7 +175,7 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        // page is increased before sending; an error does not undo it.
+        // page is increased before sending; an error steps it back.
         if (!isLoading) {
             isLoading = true;
             page++;

@@ -94,6 +94,11 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
                 // it, refresh and load-more would stay blocked after a failure.
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -125,6 +130,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
                     adapter.setList(list);
                 } else {
                     Tools.showToast(MyRedEnvelopeActivity.this, msg);
+                    onError(null, new Exception(msg), id);
                 }
             }
         });
@@ -154,8 +160,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
     public void onLoadMore() {
         if (!isLoading) {
             isLoading = true;
-            // Page advances before the request is sent. On failure it stays advanced, so the next
-            // load-more asks for the page after it.
+            // Page advances before the request is sent. On failure it is stepped back.
             page++;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");

@@ -100,6 +100,11 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                 // failure.
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -133,6 +138,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                     adapter.setList(list);
                 } else {
                     Tools.showToast(MyRedEnvelopeListActivity.this, msg);
+                    onError(null, new Exception(msg), id);
                 }
             }
         });

@@ -152,6 +152,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MyQRCodeActivity", "getCoderPost" + e.getMessage());
+                Tools.showToast(NewJoinVipActivity.this, "加载失败");
             }
 
             @Override
@@ -334,6 +335,11 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
      * 校验填写的信息，点击下一步跳转到支付页面
      */
     private void confirmData() {
+        // Without the card list there is no level or price to pay for.
+        if (becomeVipReq.getVipId() == null) {
+            Tools.showToast(this, "请选择会员卡");
+            return;
+        }
         if (Tools.editTextIsEmpty(vipName)) {
             Tools.showToast(this, "请输入真实姓名!");
             return;

@@ -25,6 +25,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
     private TextView total;
     private Button start;
     private int num = 0;
+    private TimeThread timeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.start:
-                new TimeThread().start();
+                if (timeThread == null) {
+                    timeThread = new TimeThread();
+                    timeThread.start();
+                }
                 break;
 
 
@@ -74,9 +78,18 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
                     msg.what = TIME_MSG;
                     mHandler.sendMessage(msg);
                 }catch(InterruptedException e){
-                    e.printStackTrace();
+                    // interrupted when the screen is destroyed
+                    return;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
         }
     }
 

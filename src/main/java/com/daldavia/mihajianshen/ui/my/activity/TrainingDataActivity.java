@@ -13,6 +13,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.TrainingDataReq;
 import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
 
 import java.util.ArrayList;
@@ -58,6 +59,11 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
         HttpUtil.post(this, "https://api.fitness.example/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onSuccess(int tag, String dataInfo, int id) {
+                if (tag != 1) {
+                    Tools.showToast(TrainingDataActivity.this, dataInfo);
+                    onError(null, new Exception(dataInfo), id);
+                    return;
+                }
                 TrainingDateRes res = HttpUtil.getGson().fromJson(dataInfo, TrainingDateRes.class);
                 isLoading = false;
                 listView.stopRefresh();
@@ -86,6 +92,11 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
                 Log.d("RegisterActivity", e.getMessage());
                 isLoading = false;
                 listView.stopRefresh();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
         });
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.view.LineChartView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,5 +58,19 @@ public class BodyDataTest extends AppTest {
         assertEquals("身高:175", text(body, R.id.height));
         assertEquals("腰围：81.4", text(body, R.id.abd));
         assertEquals("腿围(左)：56.1", text(body, R.id.legs_left));
+    }
+
+    @Test
+    public void aMeasureNeverTakenLeavesTheOthersShown() {
+        loginMember();
+        for (JsonObject record : server.state().table("bodyRecords")) {
+            for (JsonElement d : record.getAsJsonArray("detail")) {
+                if ("臀围".equals(d.getAsJsonObject().get("name").getAsString())) d.getAsJsonObject().addProperty("name", "");
+            }
+        }
+        BodyDataAnalysisActivity analysis = start(BodyDataAnalysisActivity.class, new Intent());
+        settle();
+        assertEquals("体重：70.6kg", text(analysis, R.id.tv_weight));
+        assertEquals("臀围：0cm", text(analysis, R.id.tv_bottom));
     }
 }

@@ -1,5 +1,6 @@
 package com.daldavia.mihajianshen.ui.my.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,12 +10,15 @@ import android.widget.TextView;
 
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.stubserver.StubServer;
+import com.daldavia.mihajianshen.view.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -99,6 +103,35 @@ public class MemberListsTest extends AppTest {
         settle();
         assertEquals(Arrays.asList("2018-05-05 18:30:00", "2018-05-04 18:30:00", "2018-05-03 18:30:00"),
                 ListRows.texts((ListView) records.findViewById(R.id.consumption_lv), R.id.item_consumption_time));
+    }
+
+    @Test
+    public void aFailedAnswerIsShownAndAFailedPageIsAskedForAgain() {
+        loginMember();
+        start(MyPrizeDetailedActivity.class, new Intent().putExtra("prizeId", "99"));
+        assertEquals("奖品不存在", waitForToast());
+
+        Object[][] lists = {{ConsumptionRecordActivity.class, "/Record/myList", R.id.consumption_lv},
+                {MyCouponsListActivity.class, "/User/myCoupon", R.id.coupons_lv}, {MyRedEnvelopeListActivity.class, "/Bonus/myList", R.id.red_envelope_lv},
+                {MyRedEnvelopeActivity.class, "/Bonus/myList", R.id.red_envelope_lv}, {MyPrizeListActivity.class, "/Prize/getList", R.id.prize_lv},
+                {MessageCenterActivity.class, "/UserMessage/getList", R.id.message_center_lv}, {HealthDataActivity.class, "/HealthData/myList", R.id.data_lv},
+                {TrainingDataActivity.class, "/TrainData/mylist", R.id.training_data_lv}};
+        for (Object[] l : lists) {
+            XListView list = start((Class<Activity>) l[0], new Intent().putExtra("price", "199")).findViewById((Integer) l[2]);
+            settle();
+            List<String> asked = new ArrayList<>();
+            server.route((String) l[1], r -> {
+                asked.add(r.str("page"));
+                if (asked.size() == 1) throw new IllegalStateException("down");
+                return StubServer.fail("系统繁忙");
+            });
+            list.setPullLoadEnable(true);
+            for (int i = 0; i < 3; i++) {
+                ListRows.loadMore(list);
+                settle();
+            }
+            assertEquals(l[0].toString(), Arrays.asList("2", "2", "2"), asked);
+        }
     }
 
     /** Taps the date field and sets the day in its date picker. */

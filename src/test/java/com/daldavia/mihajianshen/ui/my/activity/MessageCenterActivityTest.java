@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +51,24 @@ public class MessageCenterActivityTest extends AppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.state().find("messages", "id", "2"));
         assertEquals(Arrays.asList("红包到账", "欢迎加入米哈健身"), ListRows.texts(list, R.id.item_message_title));
+    }
+
+    @Test
+    public void backAfterLoadMoreListsEachMessageOnce() {
+        loginMember();
+        for (int i = 0; i < 10; i++) {
+            JsonObject m = server.state().find("messages", "id", "1").deepCopy();
+            m.addProperty("id", "x" + i);
+            server.state().table("messages").add(m);
+        }
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        settle();
+        ListView list = controller.get().findViewById(R.id.message_center_lv);
+        ListRows.loadMore(list);
+        settle();
+        assertEquals(13, ListRows.rows(list).size());
+        controller.pause().resume();
+        settle();
+        assertEquals(10, ListRows.rows(list).size());
     }
 }

@@ -188,6 +188,23 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void withoutTheCardsLoadedJoinAndRenewGoNoFurther() {
+        loginMember();
+        server.stop();
+        NewJoinVipActivity join = start(NewJoinVipActivity.class, new Intent());
+        assertEquals("加载失败", waitForToast());
+        click(join, R.id.vip_commit);
+        assertEquals("请选择会员卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(join).getNextStartedActivity());
+
+        RenewVIPActivity card = start(RenewVIPActivity.class, new Intent());
+        type(card, R.id.renew_et_office, "建国路1号");
+        type(card, R.id.renew_et_residential, "文三路2号");
+        click(card, R.id.renew_vip_commit);
+        assertTrue(start(shadowOf(card).getNextStartedActivity()).isFinishing());
+    }
+
+    @Test
     public void rechargeByCardOrAlipayRaisesTheBalance() {
         loginMember();
         PayActivity pay = start(PayActivity.class, new Intent());
