@@ -81,6 +81,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             } else {
                 holder.state.setTextColor(context.getResources().getColor(R.color.text_black));
             }
+            holder.ll.setBackgroundResource(0);
         }else {
             holder.name.setText(list.get(position).getTitle());
             holder.state.setText(list.get(position).getStatus());
@@ -94,8 +95,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             } else {
                 holder.state.setTextColor(context.getResources().getColor(R.color.text_black));
             }
-            // Only this branch sets the background. A recycled row that got it here keeps it when
-            // later bound through the first branch.
+            // Only this branch sets the gray background; the first branch clears it on a recycled row.
             holder.ll.setBackgroundResource(R.drawable.bg_gray_unchoose_red_corner);
         }
         return convertView;

@@ -1,7 +1,6 @@
 package com.daldavia.mihajianshen.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.javabean.res.RedPacketsListRes;
+import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 
 import java.util.List;
 
@@ -63,8 +63,10 @@ public class RedEnvelopeChooseAdapter extends BaseAdapter {
         }else {
             redEnvelopeViewHolder.state.setTextColor(context.getResources().getColor(R.color.text_black));
         }
-        if (Double.parseDouble(new Intent().getStringExtra("price"))<list.get(position).getPrice()){
+        if (Double.parseDouble(SharedPreferencesUtil.getPrefString("price", ""))<list.get(position).getPrice()){
             convertView.setBackgroundResource(R.color.choose_blue);
+        }else {
+            convertView.setBackgroundResource(R.color.white);
         }
         return convertView;
     }

@@ -2,6 +2,7 @@ package com.daldavia.mihajianshen.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,26 +12,40 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.adapter.RedEnvelopeChooseAdapter;
 import com.daldavia.mihajianshen.javabean.req.RenewReq;
+import com.daldavia.mihajianshen.javabean.res.RedPacketsListRes;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.fragment.HomeFragment;
 import com.daldavia.mihajianshen.ui.fragment.MyFragment;
 import com.daldavia.mihajianshen.ui.fragment.QRCodeFragment;
 import com.daldavia.mihajianshen.ui.fragment.StoresFragment;
 import com.daldavia.mihajianshen.ui.home.HomeAppTest;
 import com.daldavia.mihajianshen.ui.my.BodyDataActivity;
+import com.daldavia.mihajianshen.ui.my.ConsumptionRecordActivity;
 import com.daldavia.mihajianshen.ui.my.HealthDataActivity;
+import com.daldavia.mihajianshen.ui.my.MessageCenterActivity;
+import com.daldavia.mihajianshen.ui.my.MyCouponsListActivity;
+import com.daldavia.mihajianshen.ui.my.MyPrizeDetailedActivity;
+import com.daldavia.mihajianshen.ui.my.MyPrizeListActivity;
 import com.daldavia.mihajianshen.ui.my.MyRedEnvelopeActivity;
+import com.daldavia.mihajianshen.ui.my.MyRedEnvelopeListActivity;
 import com.daldavia.mihajianshen.ui.my.RenewActivity;
+import com.daldavia.mihajianshen.ui.my.TrainingDataActivity;
 import com.daldavia.mihajianshen.ui.stores.BookingActivity;
 import com.daldavia.mihajianshen.ui.stores.PriceListActivity;
+import com.daldavia.mihajianshen.view.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +55,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier version's screens: each opens as its caller opened it and shows the server's data. */
@@ -119,6 +135,72 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         Activity advert = started(new Intent(main, WelcomeAdvertActivity.class).putExtra("res", post("/Advert/index", "{\"provinceId\":\"2\",\"cityId\":\"33\"}")));
         ViewGroup carousel = (ViewGroup) ((ViewGroup) advert.findViewById(R.id.advert)).getChildAt(0);
         assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+    }
+
+    /** A refresh or next page that fails (the server errs, then refuses) leaves the list taking the next one, for the same page. */
+    @Test
+    public void earlierListsLoadAgainAfterAFailedPage() {
+        loginMember();
+        Object[][] lists = {{HealthDataActivity.class, "/HealthData/myList"}, {TrainingDataActivity.class, "/TrainData/mylist"},
+                {MessageCenterActivity.class, "/UserMessage/getList"}, {MyCouponsListActivity.class, "/User/myCoupon"},
+                {MyRedEnvelopeListActivity.class, "/Bonus/myList"}, {MyPrizeListActivity.class, "/Prize/getList"},
+                {ConsumptionRecordActivity.class, "/Record/myList"}};
+        for (Object[] l : lists) {
+            XListView.IXListViewListener list = (XListView.IXListViewListener) started(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) l[0]));
+            List<String> pages = new ArrayList<>();
+            server.route((String) l[1], r -> {
+                pages.add(r.str("page"));
+                if (pages.size() <= 3) throw new IOException("down");
+                return StubServer.fail("系统繁忙");
+            });
+            for (int i = 0; i < 6; i++) {
+                if (i % 3 == 0) list.onRefresh(); else list.onLoadMore();
+                settle();
+            }
+            assertEquals(l[1] + "", Arrays.asList("1", "2", "2", "1", "2", "2"), pages);
+        }
+    }
+
+    /** A prize or body record the server does not know shows the server's answer. */
+    @Test
+    public void earlierDetailScreensShowTheServersRefusal() {
+        loginMember();
+        started(new Intent(RuntimeEnvironment.getApplication(), MyPrizeDetailedActivity.class).putExtra("prizeId", "99"));
+        assertEquals("奖品不存在", ShadowToast.getTextOfLatestToast());
+        started(new Intent(RuntimeEnvironment.getApplication(), BodyDataActivity.class).putExtra("bodyDateID", "99"));
+        assertEquals("该身体数据不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After a tap on the body tab a refresh still redraws the rows on screen. */
+    @Test
+    public void healthBodyTabShowsTheRefreshedRows() {
+        loginMember();
+        HealthDataActivity health = (HealthDataActivity) started(new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class));
+        click(health, R.id.main_body);
+        server.state().table("bodyRecords").forEach(r -> r.addProperty("coach_name", "赵教练"));
+        health.onRefresh();
+        settle();
+        View row = ((ListView) health.findViewById(R.id.data_lv)).getChildAt(1);
+        assertEquals("教练：赵教练", ((TextView) row.findViewById(R.id.item_health_coach)).getText().toString());
+    }
+
+    /** A row drawn gray (payment too small) or blue, then reused for another envelope, drops that look. */
+    @Test
+    public void redEnvelopeRowsReusedForAnotherEnvelope() {
+        loginMember();
+        JsonObject open = server.state().find("bonuses", "bonusId", "1").deepCopy();
+        open.addProperty("userestrict", "0");
+        open.addProperty("price", 100);
+        server.state().table("bonuses").add(open);
+        Activity choose = started(new Intent(RuntimeEnvironment.getApplication(), MyRedEnvelopeActivity.class).putExtra("price", "5"));
+        ListView lv = choose.findViewById(R.id.red_envelope_lv);
+        ListAdapter a = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        assertNull(a.getView(1, a.getView(0, null, lv), lv).findViewById(R.id.redbad_ll).getBackground());
+        RedEnvelopeChooseAdapter c = new RedEnvelopeChooseAdapter(choose);
+        c.setList(Arrays.asList((RedPacketsListRes.InfoBean) a.getItem(0), (RedPacketsListRes.InfoBean) a.getItem(1)));
+        View blue = c.getView(0, null, lv);
+        assertEquals(choose.getColor(R.color.choose_blue), ((ColorDrawable) blue.getBackground()).getColor());
+        assertEquals(choose.getColor(R.color.white), ((ColorDrawable) c.getView(1, blue, lv).getBackground()).getColor());
     }
 
     /** Hosts the fragment as MainActivity hosts its tabs: added hidden, then shown. */

@@ -134,6 +134,12 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("ConsumptionRecordActivi", e.getMessage());
+                isLoading = false;
+                xListView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                    xListView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -161,6 +167,12 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                     adapter.setList(list);
                 } else {
                     Tools.showToast(ConsumptionRecordActivity.this, response);
+                    isLoading = false;
+                    xListView.stopRefresh();
+                    if (page > 1) {
+                        page--;
+                        xListView.stopLoadMore(1);
+                    }
                 }
             }
         });

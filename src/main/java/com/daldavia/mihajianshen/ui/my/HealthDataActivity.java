@@ -71,6 +71,12 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());
+                isLoading = false;
+                listView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -98,6 +104,12 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                     adapter.setList(list);
                 } else {
                     Tools.showToast(HealthDataActivity.this, response);
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page > 1) {
+                        page--;
+                        listView.stopLoadMore(1);
+                    }
                 }
             }
         });
@@ -114,6 +126,8 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                 physicalDataImage.setBackground(getResources().getDrawable(R.mipmap.physical_examination_normal));
                 physicalData.setTextColor(getResources().getColor(R.color.text_gray));
                 adapter = new HealthDataAdapter(HealthDataActivity.this);
+                listView.setAdapter(adapter);
+                adapter.setList(list);
                 break;
             case R.id.base_title_blue_back:
                 this.finish();

@@ -101,12 +101,24 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     Tools.showToast(MessageCenterActivity.this, response);
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page > 1) {
+                        page--;
+                        listView.stopLoadMore(1);
+                    }
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int tag) {
                 Log.d("RegisterActivity", e.getMessage());
+                isLoading = false;
+                listView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
         });
     }

@@ -92,6 +92,12 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
+                        isLoading = false;
+                        listView.stopRefresh();
+                        if (page > 1) {
+                            page--;
+                            listView.stopLoadMore(1);
+                        }
                     }
 
                     @Override
@@ -123,6 +129,12 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             Tools.showToast(MyCouponsListActivity.this,
                                     response);
+                            isLoading = false;
+                            listView.stopRefresh();
+                            if (page > 1) {
+                                page--;
+                                listView.stopLoadMore(1);
+                            }
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.PrizeDetailReq;
 import com.daldavia.mihajianshen.javabean.res.PriziDetailRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.utils.Tools;
 
 import okhttp3.Call;
 
@@ -56,19 +57,23 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(int code, String response, int id) {
 
-                        PriziDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
-                                response, PriziDetailRes.class);
+                        if (code == 1) {
+                            PriziDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
+                                    response, PriziDetailRes.class);
 
-                        mCode.setText(priziDetailRes.getInfo().getCdkey());
-                        mAddress.setText(priziDetailRes.getInfo().getAddress());
-                        mName.setText(priziDetailRes.getInfo().getName());
-                        mState.setText(priziDetailRes.getInfo().getStatus());
-                        mTel.setText(priziDetailRes.getInfo().getTel());
-                        mTime.setText(priziDetailRes.getInfo().getTime());
-                        if(priziDetailRes.getInfo().getStatus().equals("待领取")){
-                            mState.setTextColor(getResources().getColor(R.color.text_light_red));
-                        }else if(priziDetailRes.getInfo().getStatus().equals("待领取")){
-                            mState.setTextColor(getResources().getColor(R.color.text_gray));
+                            mCode.setText(priziDetailRes.getInfo().getCdkey());
+                            mAddress.setText(priziDetailRes.getInfo().getAddress());
+                            mName.setText(priziDetailRes.getInfo().getName());
+                            mState.setText(priziDetailRes.getInfo().getStatus());
+                            mTel.setText(priziDetailRes.getInfo().getTel());
+                            mTime.setText(priziDetailRes.getInfo().getTime());
+                            if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                                mState.setTextColor(getResources().getColor(R.color.text_light_red));
+                            }else if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                                mState.setTextColor(getResources().getColor(R.color.text_gray));
+                            }
+                        } else {
+                            Tools.showToast(MyPrizeDetailedActivity.this, response);
                         }
 
                     }

@@ -61,6 +61,12 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
+                        isLoading = false;
+                        listView.stopRefresh();
+                        if (page > 1) {
+                            page--;
+                            listView.stopLoadMore(1);
+                        }
                     }
 
                     @Override
@@ -92,6 +98,12 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             Tools.showToast(MyPrizeListActivity.this,
                                     response);
+                            isLoading = false;
+                            listView.stopRefresh();
+                            if (page > 1) {
+                                page--;
+                                listView.stopLoadMore(1);
+                            }
                         }
 
                     }

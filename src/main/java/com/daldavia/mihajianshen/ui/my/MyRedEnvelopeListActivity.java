@@ -98,6 +98,12 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());
+                isLoading = false;
+                listView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -124,6 +130,12 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                     adapter.setList(list);
                 } else {
                     Tools.showToast(MyRedEnvelopeListActivity.this, response);
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page > 1) {
+                        page--;
+                        listView.stopLoadMore(1);
+                    }
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.TrainingDataReq;
 import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
+import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
 
 import java.util.ArrayList;
@@ -73,30 +74,46 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());
+                isLoading = false;
+                listView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
             public void onSuccess(int code, String response, int id) {
 
-                final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
-                isLoading = false;
-                listView.stopRefresh();
-                if (page == 1) {
-                    list.clear();
-                    if (res.getInfo().size() >= 10) {
-                        listView.setPullLoadEnable(true);
+                if (code == 1) {
+                    final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page == 1) {
+                        list.clear();
+                        if (res.getInfo().size() >= 10) {
+                            listView.setPullLoadEnable(true);
+                        } else {
+                            listView.setPullLoadEnable(false);
+                        }
                     } else {
-                        listView.setPullLoadEnable(false);
+                        if (res.getInfo().size() >= 10) {
+                            listView.stopLoadMore(1);
+                        } else {
+                            listView.stopLoadMore(10);
+                        }
                     }
+                    list.addAll(res.getInfo());
+                    adapter.setList(list);
                 } else {
-                    if (res.getInfo().size() >= 10) {
+                    Tools.showToast(TrainingDataActivity.this, response);
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page > 1) {
+                        page--;
                         listView.stopLoadMore(1);
-                    } else {
-                        listView.stopLoadMore(10);
                     }
                 }
-                list.addAll(res.getInfo());
-                adapter.setList(list);
             }
         });
 
