@@ -116,7 +116,11 @@ public class EarlierVersionScreensTest extends HomeAppTest {
 
         assertEquals("教练：李教练", texts(started(new Intent(main, HealthDataActivity.class)).findViewById(R.id.data_lv), R.id.item_health_coach).get(0));
         assertEquals("臂围(左)：32", text(started(new Intent(main, BodyDataActivity.class).putExtra("bodyDateID", "1")), R.id.arms_left));
-        assertEquals(Arrays.asList("新人红包"), texts(started(new Intent(main, MyRedEnvelopeActivity.class).putExtra("price", "199")).findViewById(R.id.red_envelope_lv), R.id.item_red_envelope_name));
+        Activity envelopes = started(new Intent(main, MyRedEnvelopeActivity.class).putExtra("price", "199"));
+        ListView envelopeList = envelopes.findViewById(R.id.red_envelope_lv);
+        assertEquals(Arrays.asList("新人红包"), texts(envelopeList, R.id.item_red_envelope_name));
+        envelopeList.performItemClick(null, 1, 0);
+        assertEquals("1", shadowOf(envelopes).getResultIntent().getStringExtra("id"));
         assertEquals(Arrays.asList("0.30", "0.40", "0.50"), texts(started(new Intent(main, PriceListActivity.class).putExtra("shopId", "1")).findViewById(R.id.price_list_view), R.id.item_price_list_price));
 
         BookingActivity booking = (BookingActivity) started(new Intent(main, BookingActivity.class).putExtra("shop_id", "1").putExtra("shop_name", "朝阳大悦城店"));
