@@ -3,7 +3,9 @@ package com.daldavia.mihajianshen.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +13,15 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.db.LiteOrmSingleton;
 import com.daldavia.mihajianshen.javabean.req.RenewReq;
+import com.daldavia.mihajianshen.javabean.res.BookingTimeListRes;
+import com.daldavia.mihajianshen.javabean.res.RegionAllRes;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.fragment.HomeFragment;
 import com.daldavia.mihajianshen.ui.fragment.MyFragment;
 import com.daldavia.mihajianshen.ui.fragment.QRCodeFragment;
@@ -26,15 +33,22 @@ import com.daldavia.mihajianshen.ui.my.MyRedEnvelopeActivity;
 import com.daldavia.mihajianshen.ui.my.RenewActivity;
 import com.daldavia.mihajianshen.ui.stores.BookingActivity;
 import com.daldavia.mihajianshen.ui.stores.PriceListActivity;
+import com.daldavia.mihajianshen.ui.stores.SimpleCardFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -119,6 +133,82 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         Activity advert = started(new Intent(main, WelcomeAdvertActivity.class).putExtra("res", post("/Advert/index", "{\"provinceId\":\"2\",\"cityId\":\"33\"}")));
         ViewGroup carousel = (ViewGroup) ((ViewGroup) advert.findViewById(R.id.advert)).getChildAt(0);
         assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storesListSortsFromTheFirstPageRetriesAFailedPageAndPicksAProvinceWithoutCities() throws Exception {
+        loginMember();
+        storeRegions();
+        synchronized (server.state()) {
+            for (int i = 0; i < 8; i++) {
+                JsonObject shop = server.state().find("shops", "id", "1").deepCopy();
+                shop.addProperty("id", "9" + i);
+                shop.addProperty("shop_name", "分店" + i);
+                server.state().table("shops").add(shop);
+            }
+        }
+        MainActivity main = start(MainActivity.class, new Intent());
+        host(main, new StoresFragment());
+        ListView stores = main.findViewById(R.id.stores_lv);
+        loadMore(stores);
+        assertEquals(12, texts(stores, R.id.item_stores_name).size());
+        click(main, R.id.stores_rb_mj);
+        settle();
+        assertEquals(10, texts(stores, R.id.item_stores_name).size());
+
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.route("/Shop/getList", r -> {
+            asked.add(r.num("page", 0));
+            if (asked.size() == 1) throw new IOException("network down");
+            return StubServer.fail("系统繁忙");
+        });
+        loadMore(stores);
+        loadMore(stores);
+        loadMore(stores);
+        assertEquals(Arrays.asList(2, 2, 2), asked);
+
+        RegionAllRes.InfoBean province = new RegionAllRes.InfoBean();
+        province.setId("99");
+        province.setPid("1");
+        province.setName("台湾省");
+        province.setLevel("1");
+        LiteOrmSingleton.getInstance(main).getLiteOrm().insert(province);
+        Activity picker = open(main, R.id.stores_ll_city);
+        ListView provinces = picker.findViewById(R.id.select_city_province);
+        provinces.performItemClick(null, provinces.getCount() - 1, 0);
+        assertEquals(0, ((ListView) picker.findViewById(R.id.select_city_city)).getCount());
+    }
+
+    @Test
+    public void bookingBuildsItsSevenDaysOnceAndOpensOnTheSavedDayWithItsTimes() {
+        loginMember();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("shop_id", "1");
+        ActivityController<BookingActivity> first = Robolectric.buildActivity(BookingActivity.class, intent).setup();
+        settle();
+        first.pause().resume();
+        assertEquals(7, ((TabLayout) first.get().findViewById(R.id.tab_layout)).getTabCount());
+        ((ViewPager) first.get().findViewById(R.id.vp)).setCurrentItem(2);
+        settle();
+        first.pause().stop().destroy();
+
+        BookingActivity again = (BookingActivity) started(intent);
+        ViewPager days = again.findViewById(R.id.vp);
+        Fragment day = ((FragmentStatePagerAdapter) days.getAdapter()).getItem(days.getCurrentItem());
+        assertEquals(3, ((GridView) day.getView().findViewById(R.id.booking_rv)).getCount());
+        days.setCurrentItem(0); // the next visit opens on today again
+        settle();
+
+        SimpleCardFragment card = SimpleCardFragment.getInstance("今天");
+        card.initData(Collections.singletonList(new BookingTimeListRes.InfoBean()));
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        assertEquals(1, ((GridView) card.getView().findViewById(R.id.booking_rv)).getCount());
+    }
+
+    /** Taps the list's footer, 查看更多. */
+    private void loadMore(ListView list) {
+        ListAdapter a = list.getAdapter();
+        ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
+        settle();
     }
 
     /** Hosts the fragment as MainActivity hosts its tabs: added hidden, then shown. */

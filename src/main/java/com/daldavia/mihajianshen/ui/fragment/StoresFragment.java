@@ -217,22 +217,30 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
             case R.id.stores_title_find:
                 startActivityForResult(new Intent(context, SearchActivity.class), 2);
                 break;
-            // Each sort button reuses the current request, including its page number, so after
-            // load-more a re-sort fetches that page and, if page is above 1, appends it.
+            // Each sort button reuses the current request with a new order, from page 1, so the
+            // list is replaced by the first page of the new order.
             case R.id.stores_rb_zh:
                 storesListReq.setOrderType("");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             case R.id.stores_rb_jl:
                 storesListReq.setOrderType("1");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             case R.id.stores_rb_rq:
                 storesListReq.setOrderType("2");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             case R.id.stores_rb_mj:
                 storesListReq.setOrderType("3");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
         }
@@ -245,11 +253,15 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
                 Log.d("StoresFragment", e.getMessage());
                 DialogUtils.DismissLoadingDialog();
                 // The pull indicators are only stopped when the request came from pull-to-refresh
-                // or load-more; the tab-switch request shows a dialog instead.
+                // or load-more; the tab-switch request shows a dialog instead. A failed load-more
+                // goes back to the page already shown.
                 if (isLoading) {
                     xListView.stopRefresh();
                     xListView.stopLoadMore(1);
                     isLoading = false;
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -286,6 +298,14 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
                     list.addAll(res.getInfo());
                     adapter.setList(list);
                 } else {
+                    if (isLoading) {
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore(1);
+                        isLoading = false;
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                     Tools.showToast(context, response);
                 }
                 // The loading dialog opened in onHiddenChanged is closed here on every reply,
@@ -341,7 +361,7 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onRefresh() {
         // isLoading blocks a second refresh or load-more while one request is in flight; it is
-        // cleared on success and, through getListPost's error path, on failure.
+        // cleared on every answer and, through getListPost's error path, on failure.
         if (!isLoading) {
             isLoading = true;
             page = 1;
@@ -354,8 +374,7 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
     public void onLoadMore() {
         if (!isLoading) {
             isLoading = true;
-            // page is advanced before the request and is not rolled back on error, so a failed
-            // load-more leaves the next attempt one page further on.
+            // page is advanced before the request; getListPost rolls it back when the load fails.
             page++;
             storesListReq.setPage(page);
             getListPost(storesListReq);

@@ -69,11 +69,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         shop_id = getIntent().getStringExtra("shop_id");
         shop_name = getIntent().getStringExtra("shop_name");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         initView();
     }
 
@@ -161,7 +156,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         vp = ViewFindUtils.find(getWindow().getDecorView(), R.id.vp);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(), mFragments);
         vp.setAdapter(mAdapter);
-        vp.setCurrentItem(mPosition);//当前页
         initTab();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -186,6 +180,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // After the listeners, so the saved page loads its times and marks its tab.
+        vp.setCurrentItem(mPosition);//当前页
 
         findViewById(R.id.base_title_blue_back).setOnClickListener(this);
 

@@ -16,6 +16,7 @@ import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,9 +120,9 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                     SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
                 }
                 cityAdapter.setList(cList);
-                // This assumes the first province has at least one city. An empty cList throws
-                // here.
-                aList = liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", cList.get(0).getId())));
+                // A province without cities has no districts to list.
+                aList = cList.size() > 0 ? liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", cList.get(0).getId())))
+                        : new ArrayList<RegionAllRes.InfoBean>();
                 if (aList.size() > 0) {
                     aList.get(0).setSelected(true);
                     SharedPreferencesUtil.setPrefString("selectedDistrictName", aList.get(0).getName());
@@ -175,8 +176,9 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                 SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
             }
             cityAdapter.setList(cList);
-            // This throws if the tapped province has no cities.
-            aList = liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", cList.get(0).getId())));
+            // A province without cities has no districts to list.
+            aList = cList.size() > 0 ? liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", cList.get(0).getId())))
+                    : new ArrayList<RegionAllRes.InfoBean>();
             if (aList.size() > 0) {
                 aList.get(0).setSelected(true);
                 SharedPreferencesUtil.setPrefString("selectedDistrictName", aList.get(0).getName());

@@ -49,7 +49,9 @@ public class SimpleCardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root layout params in the XML are ignored.
         View v = inflater.inflate(R.layout.fr_simple_card, null);
-        mDatas = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         mGridView = (GridView) v.findViewById(R.id.booking_rv);
 
         mAdapter = new HomeAdapter(getActivity(), mDatas);
@@ -75,9 +77,9 @@ public class SimpleCardFragment extends Fragment {
 
     /**
      * This may be called before onCreateView. In that case mDatas is created here and the adapter
-     * refresh is skipped. onCreateView then replaces mDatas with a fresh empty list, which drops
-     * the data. After the view exists, the list is cleared and refilled in place so the adapter
-     * keeps its reference. A null argument throws in addAll.
+     * refresh is skipped; onCreateView then shows that list. After the view exists, the list is
+     * cleared and refilled in place so the adapter keeps its reference. A null argument throws in
+     * addAll.
      */
     public void initData(List<BookingTimeListRes.InfoBean> mDatas1) {
         BookingTimeListRes.InfoBean info = new BookingTimeListRes.InfoBean();

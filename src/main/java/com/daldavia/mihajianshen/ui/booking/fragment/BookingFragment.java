@@ -114,6 +114,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 DialogUtils.DismissLoadingDialog();
                 isLoading = false;
                 listView.stopRefresh();
+                if (page > 1) {// 加载更多失败，回到上一页
+                    page--;
+                    listView.stopLoadMore(1);
+                }
             }
 
             @Override
@@ -141,6 +145,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     listView.setEmptyView(getView().findViewById(R.id.empty));
                     adapter.setList(list);
                 } else {
+                    isLoading = false;
+                    listView.stopRefresh();
+                    if (page > 1) {// 加载更多失败，回到上一页
+                        page--;
+                        listView.stopLoadMore(1);
+                    }
                     Tools.showToast(context, response);
                 }
             }
@@ -163,7 +173,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                     if (res.getStatus() == 1) {
                         Tools.showToast(context, res.getMsg());
+                        page = 1;
                         myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                        myBookingListReq.setPage("1");
                         myBookingListReq(myBookingListReq);
                     } else {
                         Tools.showToast(getActivity(), res.getMsg());
@@ -247,7 +259,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 if (code == 1) {
                     DelMessageRes json = HttpUtil.getGson().fromJson(response, DelMessageRes.class);
                     Tools.showToast(context, json.getMsg());
+                    page = 1;
                     myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                    myBookingListReq.setPage("1");
                     myBookingListReq(myBookingListReq);
 
                 } else {
@@ -293,6 +307,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 booking_py_text.setTextColor(Color.parseColor("#292951"));
                 booking_class_text.setTextColor(Color.parseColor("#b5b5b6"));
                 booking_line2.setBackgroundResource(R.color.line_light);
+                page = 1;
+                myBookingListReq.setPage("1");
                 myBookingListReq(myBookingListReq);
                 break;
         }

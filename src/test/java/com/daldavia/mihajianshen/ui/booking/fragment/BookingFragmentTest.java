@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.MainActivity;
 import com.daldavia.mihajianshen.ui.booking.activity.CancelAppointmentActivity;
 import com.daldavia.mihajianshen.view.XListView;
@@ -23,10 +24,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +92,20 @@ public class BookingFragmentTest extends AppTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 460, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // long enough for a tap or a long press to act
+        settle();
+    }
+
+    /** Eight bookings today make 11 with the seeded three: a full first page and one more. */
+    private void addEightToday() {
+        for (int i = 4; i <= 11; i++) {
+            addToday(String.valueOf(i), "00:0" + (i - 4), "23:59");
+        }
+        pullToRefresh();
+    }
+
+    private void loadMore() {
+        row(0);
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
         settle();
     }
 
@@ -154,5 +173,36 @@ public class BookingFragmentTest extends AppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows());
         assertEquals("2018-03-05", text(row(1), R.id.item_booking_day));
+    }
+
+    @Test
+    public void cancellingOrDeletingAfterLoadMoreReloadsTheFirstPage() {
+        addEightToday();
+        loadMore();
+        list.setSelection(0);
+        row(0).findViewById(R.id.item_booking_operation).performClick();
+        confirm();
+        settle();
+        assertEquals(10, rows());
+        loadMore();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 11, 0);
+        confirm();
+        settle();
+        assertEquals(10, rows());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        addEightToday();
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.route("/Bespeak/mylist", r -> {
+            asked.add(r.num("page", 0));
+            if (asked.size() == 1) throw new IOException("network down");
+            return StubServer.fail("系统繁忙");
+        });
+        loadMore();
+        loadMore();
+        loadMore();
+        assertEquals(Arrays.asList(2, 2, 2), asked);
     }
 }
