@@ -103,8 +103,13 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
         HttpUtil.post(this, address, reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // allow further refresh / load-more after a failed request
+                // allow further refresh / load-more after a failed request, and ask the failed page again
+                listView.stopRefresh();
+                listView.stopLoadMore(1);
                 isLoading = false;
+                if (page > 1){
+                    page--;
+                }
                 Log.d("RankingListActivity", e.getMessage());
             }
 
@@ -132,6 +137,12 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                     adapter.setList(list);
 
                 }else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore(1);
+                    isLoading = false;
+                    if (page > 1){
+                        page--;
+                    }
                     Tools.showToast(RankingListActivity.this, response);
                 }
             }
@@ -160,6 +171,12 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                         cityListReq.setPage(page);
                         cityListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                         getListPost("https://api.fitness-app.example:3336/MhChart/cityList", cityListReq);
+                        break;
+
+                    default:
+                        // no list to ask for (the friends chart): end the pull
+                        listView.stopRefresh();
+                        isLoading = false;
                         break;
                 }
             }

@@ -2,11 +2,15 @@ package com.daldavia.mihajianshen.ui.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.MainActivity;
 import com.daldavia.mihajianshen.ui.fragment.HomeFragment;
 
@@ -43,6 +47,43 @@ public class RankingListActivityTest extends AppTest {
         RankingListActivity all = start(shadowOf(main).getNextStartedActivity());
         settle();
         assertEquals("1 瑜伽莉莉 400分钟", rows(all).get(0));
+    }
+
+    @Test
+    public void aRefusedOrFailedPullStopsAndTheFailedPageIsAskedAgain() {
+        RankingListActivity chart = start(RankingListActivity.class, new Intent().putExtra("titleName", "米哈"));
+        settle();
+        ListView list = (ListView) chart.findViewById(R.id.ranking_list_lv);
+        List<Integer> pages = new ArrayList<>();
+        server.route("/MhChart/mylist", r -> {
+            pages.add(r.num("page", 0));
+            return StubServer.fail("系统繁忙");
+        });
+        assertEquals(1, pull(list));
+        server.route("/MhChart/mylist", r -> {
+            pages.add(r.num("page", 0));
+            throw new IllegalStateException("down");
+        });
+        assertEquals(1, pull(list));
+        chart.onLoadMore();
+        settle();
+        chart.onLoadMore();
+        settle();
+        assertEquals(Arrays.asList(1, 1, 2, 2), pages);
+        // the friends chart has no list to ask for
+        assertEquals(1, pull((ListView) start(RankingListActivity.class, new Intent().putExtra("titleName", "好友")).findViewById(R.id.ranking_list_lv)));
+    }
+
+    /** Pulls the list down and lets go; the height of its pull header after the answer (1 folded). */
+    private int pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 460, 0));
+        settle();
+        return ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list).getLayoutParams().height;
     }
 
     private static List<String> rows(RankingListActivity a) {

@@ -347,9 +347,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 storesListReq.setCityId("");//市id
                 storesListReq.setProvinceId("2");//省id
                 storesListReq.setOrderType("");//排序
-                // This fallback sends an empty shop name, unlike the success path, which sends
-                // shopName.
-                storesListReq.setShopName("");//商铺名字
+                storesListReq.setShopName(shopName);//商铺名字
                 getListPostHaveDialog(storesListReq);
             }
         });
@@ -452,11 +450,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 DialogUtils.DismissLoadingDialog();
                 // isLoading is only set by onRefresh and onLoadMore. A plain search leaves it
                 // false, so its failure only dismisses the dialog and leaves the list controls
-                // untouched.
+                // untouched. A failed load-more rolls the page back, so it is asked again.
                 if (isLoading) {
                     xListView.stopRefresh();
                     xListView.stopLoadMore(1);
                     isLoading = false;
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -501,6 +502,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     mScrollview.setVisibility(View.GONE);
                     xListViewAdapter.setList(list);
                 } else {
+                    if (isLoading) {
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore(1);
+                        isLoading = false;
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                     Tools.showToast(SearchActivity.this, response);
                 }
             }

@@ -47,7 +47,7 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
     private int page = 1;
     /**
      * This flag guards against overlapping refresh and load-more requests. It is cleared on a
-     * successful response, and on an error only if it was set.
+     * successful response, and on an error or a refused request only if it was set.
      */
     private boolean isLoading;
 
@@ -79,9 +79,11 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
              */
             case R.id.stores_rb_zh:
                 // The order type is a code: an empty string means overall, "1" distance, "2"
-                // popularity, and "3" the last button. The page is not reset here, so the request
-                // goes out with whatever page is current.
+                // popularity, and "3" the last button. A new order starts again from page 1, so
+                // the handler replaces the list instead of appending.
                 storesListReq.setOrderType("");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             /**
@@ -89,6 +91,8 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
              */
             case R.id.stores_rb_jl:
                 storesListReq.setOrderType("1");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             /**
@@ -96,10 +100,14 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
              */
             case R.id.stores_rb_rq:
                 storesListReq.setOrderType("2");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             case R.id.stores_rb_mj:
                 storesListReq.setOrderType("3");
+                page = 1;
+                storesListReq.setPage(page);
                 getListPostHaveDialog(storesListReq);
                 break;
             default:
@@ -144,8 +152,8 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
     public void onLoadMore() {
         if (!isLoading) {
             isLoading = true;
-            // The page is advanced before the request is sent. A failed load does not roll it
-            // back, so the next attempt asks for the page after it.
+            // The page is advanced before the request is sent; a failed load rolls it back, so
+            // the next attempt asks for the same page.
             page = page + 1;
             storesListReq.setPage(page);
             getListPost(storesListReq);
@@ -253,6 +261,8 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
                     xListView.stopRefresh();
                     xListView.stopLoadMore(1);
                     isLoading = false;
+                    if (page > 1)
+                        page--;
                 }
             }
 
@@ -285,6 +295,13 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
                     adapter.setList(list);
 
                 } else {
+                    if (isLoading) {
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore(1);
+                        isLoading = false;
+                        if (page > 1)
+                            page--;
+                    }
                     Tools.showToast(StoresListActivity.this, response);
                 }
                 DialogUtils.DismissLoadingDialog();

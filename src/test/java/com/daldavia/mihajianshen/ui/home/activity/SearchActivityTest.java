@@ -59,6 +59,12 @@ public class SearchActivityTest extends HomeAppTest {
         assertEquals(2, tags.getChildCount());
         assertEquals("不存在的店", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("朝阳", ((TextView) tags.getChildAt(1)).getText().toString());
+        // the device has no location: a tag still searches for its words
+        tags.getChildAt(1).performClick();
+        settle();
+        ListView found = (ListView) again.findViewById(R.id.search_xlistview);
+        assertEquals(1, rows(found).size());
+        assertEquals("朝阳大悦城店", text(rows(found).get(0), R.id.item_stores_name));
         ListView visited = (ListView) again.findViewById(R.id.search_lv);
         assertEquals("朝阳大悦城店", text(visited.getAdapter().getView(0, null, visited), R.id.item_search_name));
     }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.home.HomeAppTest;
 
 import org.junit.Test;
@@ -37,11 +38,30 @@ public class StoresListActivityTest extends HomeAppTest {
     public void sortButtonsOrderByPeopleAndArea() {
         loginMember();
         StoresListActivity stores = openStores();
+        stores.onLoadMore(); // a second page, empty
+        settle();
         click(stores, R.id.stores_rb_rq);
         settle();
         assertEquals(Arrays.asList("朝阳大悦城店", "中关村店", "西单店", "国贸店"), shown(stores, false));
         click(stores, R.id.stores_rb_mj);
         settle();
         assertEquals(Arrays.asList("中关村店", "朝阳大悦城店", "西单店", "国贸店"), shown(stores, false));
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadMoreAsksForTheSamePageAgain() {
+        loginMember();
+        StoresListActivity stores = openStores();
+        List<Integer> pages = new ArrayList<>();
+        server.route("/Shop/getList", r -> {
+            pages.add(r.num("page", 0));
+            if (pages.size() == 1) return StubServer.fail("系统繁忙");
+            throw new IllegalStateException("down");
+        });
+        for (int i = 0; i < 3; i++) {
+            stores.onLoadMore();
+            settle();
+        }
+        assertEquals(Arrays.asList(2, 2, 2), pages);
     }
 }
