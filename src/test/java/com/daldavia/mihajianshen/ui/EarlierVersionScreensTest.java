@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.javabean.req.RenewReq;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.fragment.HomeFragment;
 import com.daldavia.mihajianshen.ui.fragment.MyFragment;
 import com.daldavia.mihajianshen.ui.fragment.QRCodeFragment;
@@ -40,6 +41,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier version's screens: each opens as its caller opened it and shows the server's data. */
@@ -119,6 +121,15 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         Activity advert = started(new Intent(main, WelcomeAdvertActivity.class).putExtra("res", post("/Advert/index", "{\"provinceId\":\"2\",\"cityId\":\"33\"}")));
         ViewGroup carousel = (ViewGroup) ((ViewGroup) advert.findViewById(R.id.advert)).getChildAt(0);
         assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void homeAnsweredWithoutItsDataShowsTheDefaultBanner() {
+        loginMember();
+        server.route("/Index/index", r -> StubServer.ok(null));
+        MainActivity main = start(MainActivity.class, new Intent());
+        host(main, new HomeFragment());
+        assertNotNull(main.findViewById(R.id.ll_home_carouse_view).getBackground());
     }
 
     /** Hosts the fragment as MainActivity hosts its tabs: added hidden, then shown. */

@@ -214,11 +214,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 DialogUtils.DismissLoadingDialog();
                 if (code == 1) {
                     final HomeDataRes res = HttpUtil.getGson().fromJson(response, HomeDataRes.class);
-                    cityRankingTv.setText(res.getInfo().getCityrank());
-                    consumeTv.setText(res.getInfo().getHeatNum());
-                    hamiRankingTv.setText(res.getInfo().getMhrank());
-                    todayTimeTv.setText(res.getInfo().getToDay());
-                    allTimeTv.setText(res.getInfo().getTotal_time());
+                    if (res.getInfo() != null) {
+                        cityRankingTv.setText(res.getInfo().getCityrank());
+                        consumeTv.setText(res.getInfo().getHeatNum());
+                        hamiRankingTv.setText(res.getInfo().getMhrank());
+                        todayTimeTv.setText(res.getInfo().getToDay());
+                        allTimeTv.setText(res.getInfo().getTotal_time());
+                    }
                     carouselView = new CarouselView(context);
                     carouselView.onFinishInflate();
                     carouseLL.removeAllViews();

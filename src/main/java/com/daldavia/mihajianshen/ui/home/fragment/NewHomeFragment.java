@@ -274,6 +274,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (code == 1) {
                     res = HttpUtil.getGson().fromJson(response, NewHomeRes.class);
                     carouselLL.removeAllViews();
+                    if (res.getInfo() == null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        return;
+                    }
                     if (res.getInfo().getBanner().size() > 1) {
                         //一添加轮播控件
                         carouselView = new CarouselView(context);
@@ -347,6 +351,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     articleAdapter.setList(res.getInfo().getArticle());
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Tools.showToast(context, response);
                 }
             }

@@ -2,6 +2,7 @@ package com.daldavia.mihajianshen.ui.home.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -9,15 +10,20 @@ import android.widget.TextView;
 import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.ui.MainActivity;
 import com.daldavia.mihajianshen.ui.home.HomeAppTest;
+import com.daldavia.mihajianshen.stubserver.StubServer;
 import com.daldavia.mihajianshen.ui.knowledge.activity.KnowledgeDetailedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +62,25 @@ public class NewHomeFragmentTest extends HomeAppTest {
         settle();
         nearby = (ViewPager) beijing.findViewById(R.id.home_vp1);
         assertEquals("西单店", ((TextView) nearby.getChildAt(0).findViewById(R.id.home_vp_nearby_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPullAnsweredWithoutTheHomeDataStops() throws Exception {
+        loginMember();
+        MainActivity main = start(MainActivity.class, new Intent());
+        settle();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.refresh);
+        // what a finished pull calls
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        server.route("/Index/index", r -> StubServer.fail("系统繁忙"));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        settle();
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isRefreshing());
+        server.route("/Index/index", r -> StubServer.ok(null));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        settle();
+        assertFalse(pull.isRefreshing());
     }
 }
