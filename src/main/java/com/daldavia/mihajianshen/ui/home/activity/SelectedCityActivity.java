@@ -203,9 +203,8 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             }
             cityAdapter.setList(cList);
 
-            // Reads cList.get(0) outside the size check, so a province with no children throws
-            // here.
-            aList = liteOrm.query(new QueryBuilder(RegionAllRes.InfoBean.class).where("pid=?", cList.get(0).getId()));
+            // The districts of the first city; a province with no cities has none.
+            aList = liteOrm.query(new QueryBuilder(RegionAllRes.InfoBean.class).where("pid=?", cList.size() > 0 ? cList.get(0).getId() : ""));
             if (aList.size() > 0) {
                 aList.get(0).setSelected(true);
             }

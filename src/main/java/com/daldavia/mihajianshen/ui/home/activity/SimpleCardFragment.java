@@ -59,8 +59,11 @@ public class SimpleCardFragment extends Fragment {
        final View v = inflater.inflate(R.layout.fr_simple_card, null);
 
         // The adapter is given this same list instance. initData must change the list in place and
-        // not reassign it, or the adapter would stop seeing updates.
-        mDatas = new ArrayList<>();
+        // not reassign it, or the adapter would stop seeing updates. Rows given before the view
+        // was built are kept.
+        if(mDatas == null){
+            mDatas = new ArrayList<>();
+        }
         mGridView = (GridView) v.findViewById(R.id.booking_rv);
        mAdapter = new HomeAdapter(getActivity(),mDatas);
        mGridView.setAdapter(mAdapter);
@@ -87,8 +90,7 @@ public class SimpleCardFragment extends Fragment {
     private int choose;
     /**
      * Copies mDatas1 into the list the adapter holds. If it is called before onCreateView, the
-     * list is created here and then replaced when the view is built. A null mDatas1 throws in
-     * addAll.
+     * list is created here and the view shows it when built. A null mDatas1 throws in addAll.
      */
     public  void initData(List<BookingTimeListRes.InfoBean> mDatas1){
 

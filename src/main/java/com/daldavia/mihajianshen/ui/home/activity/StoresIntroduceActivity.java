@@ -22,7 +22,6 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.StoresDetailsReq;
 import com.daldavia.mihajianshen.javabean.res.ShopInfoLookingRes;
 import com.daldavia.mihajianshen.javabean.res.StoresDetailsRes;
-import com.daldavia.mihajianshen.javabean.res.StoresListRes;
 import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.CarouselView;
 import com.daldavia.mihajianshen.zxing.android.CaptureActivity;
@@ -138,8 +137,8 @@ public class StoresIntroduceActivity extends BaseActivity implements View.OnClic
                      *  最近浏览
                      */
                     if(list_com.size()>6)
-                        liteOrm.delete(new WhereBuilder(StoresListRes.InfoBean.class)
-                                .where("id=?", new String[]{"7"}));
+                        liteOrm.delete(new WhereBuilder(ShopInfoLookingRes.InfoBean.class)
+                                .where("id=?", new String[]{liteOrm.query(ShopInfoLookingRes.InfoBean.class).get(0).getId()}));
 
 
                     // Each field is set only when present, so a missing value leaves the layout's

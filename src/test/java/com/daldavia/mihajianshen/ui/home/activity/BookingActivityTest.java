@@ -104,6 +104,20 @@ public class BookingActivityTest extends HomeAppTest {
     }
 
     @Test
+    public void aDayLeftFarBehindKeepsItsTimesWhenShownAgain() {
+        loginMember();
+        BookingActivity booking = start(BookingActivity.class, new Intent().putExtra("shop_id", "1").putExtra("shop_name", "朝阳大悦城店"));
+        ViewPager days = (ViewPager) booking.findViewById(R.id.vp);
+        // the first day's page is let go on day 4 and built again beside day 2
+        for (int day : new int[]{0, 3, 1}) {
+            days.setCurrentItem(day, false);
+            settle();
+        }
+        GridView times = (GridView) ((FragmentStatePagerAdapter) days.getAdapter()).getItem(0).getView().findViewById(R.id.booking_rv);
+        assertEquals(3, times.getAdapter().getCount());
+    }
+
+    @Test
     public void unopenedStoresAndPastTimesAreRefused() {
         loginMember();
         BookingActivity closed = start(BookingActivity.class, new Intent().putExtra("shop_id", "12").putExtra("shop_name", "南山科技园店"));

@@ -54,7 +54,8 @@ public class PrivateLessonsTest extends AppTest {
         assertEquals("教练详细", ((TextView) coach.findViewById(R.id.base_title_blue_name)).getText().toString());
 
         click(coach, R.id.coach_details_booking);
-        ActivityController<PrivateClassBookingActivity> controller = Robolectric.buildActivity(PrivateClassBookingActivity.class, shadowOf(coach).getNextStartedActivity()).setup();
+        Intent open = shadowOf(coach).getNextStartedActivity();
+        ActivityController<PrivateClassBookingActivity> controller = Robolectric.buildActivity(PrivateClassBookingActivity.class, open).setup();
         PrivateClassBookingActivity booking = controller.get();
         settle();
         TabLayout tabs = (TabLayout) booking.findViewById(R.id.tab_layout);
@@ -81,5 +82,11 @@ public class PrivateLessonsTest extends AppTest {
         controller.pause().resume();
         assertEquals(7, tabs.getTabCount());
         assertEquals(7, days.getAdapter().getCount());
+        // a second visit opens on the day chosen, with its times
+        ViewPager again = (ViewPager) start(PrivateClassBookingActivity.class, open).findViewById(R.id.vp);
+        settle();
+        assertEquals(1, again.getCurrentItem());
+        View page = ((FragmentStatePagerAdapter) again.getAdapter()).getItem(1).getView();
+        assertEquals(3, ((GridView) page.findViewById(R.id.booking_rv)).getAdapter().getCount());
     }
 }

@@ -1,14 +1,20 @@
 package com.daldavia.mihajianshen.ui.home.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.db.LiteOrmSingleton;
+import com.daldavia.mihajianshen.javabean.res.ShopInfoLookingRes;
 import com.daldavia.mihajianshen.ui.home.HomeAppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +49,16 @@ public class StoresIntroduceActivityTest extends HomeAppTest {
         View last = rows.getAdapter().getView(2, null, rows);
         assertEquals("0.50", text(last, R.id.item_price_list_price));
         assertEquals("19:00-20:30", text(last, R.id.item_price_list_time));
+    }
+
+    @Test
+    public void recentlyViewedKeepsTheLatestStores() {
+        for (int id = 1; id <= 8; id++) {
+            start(StoresIntroduceActivity.class, new Intent().putExtra("shopId", String.valueOf(id)));
+            settle();
+        }
+        List<ShopInfoLookingRes.InfoBean> seen = LiteOrmSingleton.getInstance(RuntimeEnvironment.getApplication()).getLiteOrm().query(ShopInfoLookingRes.InfoBean.class);
+        assertEquals(7, seen.size());
+        assertEquals("2", seen.get(0).getId());
     }
 }

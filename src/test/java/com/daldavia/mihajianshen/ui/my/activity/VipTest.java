@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.daldavia.mihajianshen.AppTest;
 import com.daldavia.mihajianshen.R;
+import com.daldavia.mihajianshen.db.LiteOrmSingleton;
 import com.daldavia.mihajianshen.javabean.req.BecomeVipReq;
+import com.daldavia.mihajianshen.javabean.res.RegionAllRes;
 import com.daldavia.mihajianshen.ui.home.activity.SelectedCityActivity;
 import com.daldavia.mihajianshen.ui.welcome.WelcomeFirstActivity;
 import com.google.gson.JsonObject;
@@ -121,6 +123,20 @@ public class VipTest extends AppTest {
         assertEquals(later(Calendar.MONTH, 12), text(card, R.id.renew_vip_time));
         assertEquals("北京 北京市 朝阳区", text(card, R.id.renew_tv_office));
         assertEquals("文三路2号", text(card, R.id.renew_et_residential));
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesListsNone() {
+        RegionAllRes.InfoBean province = new RegionAllRes.InfoBean();
+        province.setId("32");
+        province.setPid("1");
+        province.setName("台湾省");
+        province.setLevel("1");
+        LiteOrmSingleton.getInstance(RuntimeEnvironment.getApplication()).getLiteOrm().insert(province);
+        SelectedCityActivity picker = start(SelectedCityActivity.class, new Intent());
+        ListView provinces = picker.findViewById(R.id.select_city_province);
+        provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+        assertEquals(0, ((ListView) picker.findViewById(R.id.select_city_city)).getAdapter().getCount());
     }
 
     @Test
