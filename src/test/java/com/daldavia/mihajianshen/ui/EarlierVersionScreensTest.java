@@ -70,6 +70,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier version's screens: each opens as its caller opened it and shows the server's data. */
@@ -308,6 +309,15 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         ListAdapter a = list.getAdapter();
         ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
         settle();
+    }
+
+    @Test
+    public void homeAnsweredWithoutItsDataShowsTheDefaultBanner() {
+        loginMember();
+        server.route("/Index/index", r -> StubServer.ok(null));
+        MainActivity main = start(MainActivity.class, new Intent());
+        host(main, new HomeFragment());
+        assertNotNull(main.findViewById(R.id.ll_home_carouse_view).getBackground());
     }
 
     /** Hosts the fragment as MainActivity hosts its tabs: added hidden, then shown. */
