@@ -70,6 +70,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,7 @@ public class EarlierVersionScreensTest extends HomeAppTest {
         assertEquals("张三", text(open(main, R.id.my_vip), R.id.renew_vip_name));
         assertEquals("月卡会员", text(started(new Intent(main, RenewActivity.class).putExtra("renewBean", new RenewReq())
                 .putExtra("time", "2040-01-01").putExtra("vip_name", "月卡会员").putExtra("vip_price", "199000")), R.id.renew_tv_level));
+        assertTrue(started(new Intent(main, RenewActivity.class).putExtra("vip_price", "")).isFinishing());
 
         assertEquals("教练：李教练", texts(started(new Intent(main, HealthDataActivity.class)).findViewById(R.id.data_lv), R.id.item_health_coach).get(0));
         assertEquals("臂围(左)：32", text(started(new Intent(main, BodyDataActivity.class).putExtra("bodyDateID", "1")), R.id.arms_left));

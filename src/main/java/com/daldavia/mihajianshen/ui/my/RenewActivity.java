@@ -23,7 +23,14 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
         initView();
         renewReq=(RenewReq) getIntent().getSerializableExtra("renewBean");
         timeTv.setText(getIntent().getStringExtra("time"));
-        price=Integer.parseInt( getIntent().getStringExtra("vip_price"));
+        try {
+            price=Integer.parseInt( getIntent().getStringExtra("vip_price"));
+        } catch (NumberFormatException e) {
+            // The card's price never loaded on the screen before, so there is nothing to renew yet.
+            Tools.showToast(this, "加载失败");
+            finish();
+            return;
+        }
         levelTv.setText(getIntent().getStringExtra("vip_name"));
         priceTv.setText(Tools.fen2yuan(getIntent().getStringExtra("vip_price")));
     }
