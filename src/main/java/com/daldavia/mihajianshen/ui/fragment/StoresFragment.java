@@ -298,15 +298,8 @@ public class StoresFragment extends BaseFragment implements View.OnClickListener
                     list.addAll(res.getInfo());
                     adapter.setList(list);
                 } else {
-                    if (isLoading) {
-                        xListView.stopRefresh();
-                        xListView.stopLoadMore(1);
-                        isLoading = false;
-                        if (page > 1) {
-                            page--;
-                        }
-                    }
                     Tools.showToast(context, response);
+                    onError(null, new Exception(response), id);
                 }
                 // The loading dialog opened in onHiddenChanged is closed here on every reply,
                 // whether or not the server code was 1.

@@ -137,13 +137,8 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                     adapter.setList(list);
 
                 }else {
-                    listView.stopRefresh();
-                    listView.stopLoadMore(1);
-                    isLoading = false;
-                    if (page > 1){
-                        page--;
-                    }
                     Tools.showToast(RankingListActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

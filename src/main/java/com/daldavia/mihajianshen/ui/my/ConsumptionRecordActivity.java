@@ -167,12 +167,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                     adapter.setList(list);
                 } else {
                     Tools.showToast(ConsumptionRecordActivity.this, response);
-                    isLoading = false;
-                    xListView.stopRefresh();
-                    if (page > 1) {
-                        page--;
-                        xListView.stopLoadMore(1);
-                    }
+                    onError(null, new Exception(response), id);
                 }
             }
         });

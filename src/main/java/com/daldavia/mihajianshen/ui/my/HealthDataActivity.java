@@ -104,12 +104,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
                     adapter.setList(list);
                 } else {
                     Tools.showToast(HealthDataActivity.this, response);
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page > 1) {
-                        page--;
-                        listView.stopLoadMore(1);
-                    }
+                    onError(null, new Exception(response), id);
                 }
             }
         });

@@ -101,12 +101,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     Tools.showToast(MessageCenterActivity.this, response);
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page > 1) {
-                        page--;
-                        listView.stopLoadMore(1);
-                    }
+                    onError(null, new Exception(response), tag);
                 }
             }
 

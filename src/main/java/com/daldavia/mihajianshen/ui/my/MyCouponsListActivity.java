@@ -129,12 +129,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             Tools.showToast(MyCouponsListActivity.this,
                                     response);
-                            isLoading = false;
-                            listView.stopRefresh();
-                            if (page > 1) {
-                                page--;
-                                listView.stopLoadMore(1);
-                            }
+                            onError(null, new Exception(response), id);
                         }
                     }
                 });

@@ -56,24 +56,23 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onSuccess(int code, String response, int id) {
-
-                        if (code == 1) {
-                            PriziDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
-                                    response, PriziDetailRes.class);
-
-                            mCode.setText(priziDetailRes.getInfo().getCdkey());
-                            mAddress.setText(priziDetailRes.getInfo().getAddress());
-                            mName.setText(priziDetailRes.getInfo().getName());
-                            mState.setText(priziDetailRes.getInfo().getStatus());
-                            mTel.setText(priziDetailRes.getInfo().getTel());
-                            mTime.setText(priziDetailRes.getInfo().getTime());
-                            if(priziDetailRes.getInfo().getStatus().equals("待领取")){
-                                mState.setTextColor(getResources().getColor(R.color.text_light_red));
-                            }else if(priziDetailRes.getInfo().getStatus().equals("待领取")){
-                                mState.setTextColor(getResources().getColor(R.color.text_gray));
-                            }
-                        } else {
+                        if (code != 1) {
                             Tools.showToast(MyPrizeDetailedActivity.this, response);
+                            return;
+                        }
+                        PriziDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
+                                response, PriziDetailRes.class);
+
+                        mCode.setText(priziDetailRes.getInfo().getCdkey());
+                        mAddress.setText(priziDetailRes.getInfo().getAddress());
+                        mName.setText(priziDetailRes.getInfo().getName());
+                        mState.setText(priziDetailRes.getInfo().getStatus());
+                        mTel.setText(priziDetailRes.getInfo().getTel());
+                        mTime.setText(priziDetailRes.getInfo().getTime());
+                        if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                            mState.setTextColor(getResources().getColor(R.color.text_light_red));
+                        }else if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                            mState.setTextColor(getResources().getColor(R.color.text_gray));
                         }
 
                     }

@@ -98,12 +98,7 @@ public class MyPrizeListActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             Tools.showToast(MyPrizeListActivity.this,
                                     response);
-                            isLoading = false;
-                            listView.stopRefresh();
-                            if (page > 1) {
-                                page--;
-                                listView.stopLoadMore(1);
-                            }
+                            onError(null, new Exception(response), id);
                         }
 
                     }

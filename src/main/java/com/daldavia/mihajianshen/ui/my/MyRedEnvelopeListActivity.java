@@ -130,12 +130,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                     adapter.setList(list);
                 } else {
                     Tools.showToast(MyRedEnvelopeListActivity.this, response);
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page > 1) {
-                        page--;
-                        listView.stopLoadMore(1);
-                    }
+                    onError(null, new Exception(response), id);
                 }
             }
         });

@@ -84,36 +84,30 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(int code, String response, int id) {
-
-                if (code == 1) {
-                    final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page == 1) {
-                        list.clear();
-                        if (res.getInfo().size() >= 10) {
-                            listView.setPullLoadEnable(true);
-                        } else {
-                            listView.setPullLoadEnable(false);
-                        }
-                    } else {
-                        if (res.getInfo().size() >= 10) {
-                            listView.stopLoadMore(1);
-                        } else {
-                            listView.stopLoadMore(10);
-                        }
-                    }
-                    list.addAll(res.getInfo());
-                    adapter.setList(list);
-                } else {
+                if (code != 1) {
                     Tools.showToast(TrainingDataActivity.this, response);
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page > 1) {
-                        page--;
+                    onError(null, new Exception(response), id);
+                    return;
+                }
+                final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
+                isLoading = false;
+                listView.stopRefresh();
+                if (page == 1) {
+                    list.clear();
+                    if (res.getInfo().size() >= 10) {
+                        listView.setPullLoadEnable(true);
+                    } else {
+                        listView.setPullLoadEnable(false);
+                    }
+                } else {
+                    if (res.getInfo().size() >= 10) {
                         listView.stopLoadMore(1);
+                    } else {
+                        listView.stopLoadMore(10);
                     }
                 }
+                list.addAll(res.getInfo());
+                adapter.setList(list);
             }
         });
 

@@ -145,13 +145,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     listView.setEmptyView(getView().findViewById(R.id.empty));
                     adapter.setList(list);
                 } else {
-                    isLoading = false;
-                    listView.stopRefresh();
-                    if (page > 1) {// 加载更多失败，回到上一页
-                        page--;
-                        listView.stopLoadMore(1);
-                    }
                     Tools.showToast(context, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

@@ -502,15 +502,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     mScrollview.setVisibility(View.GONE);
                     xListViewAdapter.setList(list);
                 } else {
-                    if (isLoading) {
-                        xListView.stopRefresh();
-                        xListView.stopLoadMore(1);
-                        isLoading = false;
-                        if (page > 1) {
-                            page--;
-                        }
-                    }
                     Tools.showToast(SearchActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

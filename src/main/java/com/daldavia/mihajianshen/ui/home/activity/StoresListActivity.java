@@ -295,14 +295,8 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
                     adapter.setList(list);
 
                 } else {
-                    if (isLoading) {
-                        xListView.stopRefresh();
-                        xListView.stopLoadMore(1);
-                        isLoading = false;
-                        if (page > 1)
-                            page--;
-                    }
                     Tools.showToast(StoresListActivity.this, response);
+                    onError(null, new Exception(response), id);
                 }
                 DialogUtils.DismissLoadingDialog();
             }
