@@ -271,11 +271,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(int code, String response, int id) {
                 DialogUtils.DismissLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 if (code == 1) {
                     res = HttpUtil.getGson().fromJson(response, NewHomeRes.class);
                     carouselLL.removeAllViews();
                     if (res.getInfo() == null) {
-                        swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     if (res.getInfo().getBanner().size() > 1) {
@@ -351,7 +351,6 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     articleAdapter.setList(res.getInfo().getArticle());
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    swipeRefreshLayout.setRefreshing(false);
                     Tools.showToast(context, response);
                 }
             }
