@@ -11,8 +11,8 @@ import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
-import com.daldavia.mihajianshen.javabean.req.BookingCannelReq;
-import com.daldavia.mihajianshen.javabean.res.BookingCannelRes;
+import com.daldavia.mihajianshen.javabean.req.BookingCancelReq;
+import com.daldavia.mihajianshen.javabean.res.BookingCancelRes;
 import com.daldavia.mihajianshen.javabean.res.MyBookingListRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
@@ -31,7 +31,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mStart;
     private ImageView mCannel;
     private List<MyBookingListRes.InfoBean> pList;
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
     private String name,date,times,timee,start,tips,id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(int code, String response, int id) {
                         if (1 == code) {
-                            BookingCannelRes bookingCannelRes = HttpUtil.getGson().fromJson(response, BookingCannelRes.class);
+                            BookingCancelRes bookingCannelRes = HttpUtil.getGson().fromJson(response, BookingCancelRes.class);
                             if (bookingCannelRes.getStatus() == 1) {
                                 Tools.showToast(CancelAppointmentActivity.this, bookingCannelRes.getMsg());
                                 finish();

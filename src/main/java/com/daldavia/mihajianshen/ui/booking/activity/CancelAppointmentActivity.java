@@ -11,8 +11,8 @@ import com.daldavia.mihajianshen.R;
 import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
-import com.daldavia.mihajianshen.javabean.req.BookingCannelReq;
-import com.daldavia.mihajianshen.javabean.res.BookingCannelRes;
+import com.daldavia.mihajianshen.javabean.req.BookingCancelReq;
+import com.daldavia.mihajianshen.javabean.res.BookingCancelRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 
@@ -30,7 +30,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mTips;
     private TextView mStart;
     private ImageView mCannel;
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
     private String name;
     private String date;
     private String times, timee;
@@ -105,7 +105,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    BookingCannelRes res = HttpUtil.getGson().fromJson(response, BookingCannelRes.class);
+                    BookingCancelRes res = HttpUtil.getGson().fromJson(response, BookingCancelRes.class);
 
                     if (res.getStatus() == 1) {
                         Tools.showToast(CancelAppointmentActivity.this, res.getMsg());

@@ -18,10 +18,10 @@ import com.daldavia.mihajianshen.base.BaseFragment;
 import com.daldavia.mihajianshen.dialog.DialogUtils;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
-import com.daldavia.mihajianshen.javabean.req.BookingCannelReq;
+import com.daldavia.mihajianshen.javabean.req.BookingCancelReq;
 import com.daldavia.mihajianshen.javabean.req.DelBookingReq;
 import com.daldavia.mihajianshen.javabean.req.MyBookingListReq;
-import com.daldavia.mihajianshen.javabean.res.BookingCannelRes;
+import com.daldavia.mihajianshen.javabean.res.BookingCancelRes;
 import com.daldavia.mihajianshen.javabean.res.DelMessageRes;
 import com.daldavia.mihajianshen.javabean.res.MyBookingListRes;
 import com.daldavia.mihajianshen.ui.booking.activity.CancelAppointmentActivity;
@@ -45,7 +45,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private BookingLvAdapter adapter;
     private List<MyBookingListRes.InfoBean> list;
     private MyBookingListReq myBookingListReq = new MyBookingListReq();
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
     private int page = 1;
     private int type = 1;
 
@@ -164,7 +164,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    BookingCannelRes res = HttpUtil.getGson().fromJson(response, BookingCannelRes.class);
+                    BookingCancelRes res = HttpUtil.getGson().fromJson(response, BookingCancelRes.class);
 
                     if (res.getStatus() == 1) {
                         Tools.showToast(context, res.getMsg());

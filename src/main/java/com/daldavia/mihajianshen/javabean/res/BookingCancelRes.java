@@ -3,7 +3,7 @@ package com.daldavia.mihajianshen.javabean.res;
 /**
  * Answer of Bespeak/cancel: cancels a booking.
  */
-public class BookingCannelRes {
+public class BookingCancelRes {
     private int status;
     private String msg;
 

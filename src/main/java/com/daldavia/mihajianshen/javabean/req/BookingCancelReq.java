@@ -5,7 +5,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 /**
  * Both fields are required: the user token and the booked order id.
  */
-public class BookingCannelReq extends ReqBase {
+public class BookingCancelReq extends ReqBase {
     /*uToken	Y	用户token
     orderId	Y	预定课程id*/
     private String uToken;
