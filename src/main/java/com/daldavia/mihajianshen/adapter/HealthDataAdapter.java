@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
-import com.daldavia.mihajianshen.javabean.res.HealthDateRes;
+import com.daldavia.mihajianshen.javabean.res.HealthDataRes;
 import com.daldavia.mihajianshen.ui.my.activity.BodyDataActivity;
 
 import java.util.List;
@@ -18,13 +18,13 @@ import java.util.List;
  * List adapter for body-data records; tapping a row opens the detail screen for that record.
  */
 public class HealthDataAdapter extends BaseAdapter {
-    private List<HealthDateRes.InfoBean> list;
+    private List<HealthDataRes.InfoBean> list;
     private Context context;
 
     public HealthDataAdapter(final Context context) {
         this.context = context;
     }
-    public void setList(final List<HealthDateRes.InfoBean> list) {
+    public void setList(final List<HealthDataRes.InfoBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldavia.mihajianshen.R;
-import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
+import com.daldavia.mihajianshen.javabean.res.TrainingDataRes;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class TrainingDataAdapter extends BaseAdapter {
     private Context context;
-    private List<TrainingDateRes.InfoBean> list;
+    private List<TrainingDataRes.InfoBean> list;
 
     public TrainingDataAdapter(Context context) {
         this.context=context;
     }
 
-    public void setList(List<TrainingDateRes.InfoBean> list) {
+    public void setList(List<TrainingDataRes.InfoBean> list) {
         this.list=list;
         notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.HealthDataImgReq;
-import com.daldavia.mihajianshen.javabean.res.HealthDateImgRes;
+import com.daldavia.mihajianshen.javabean.res.HealthDataImgRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 
@@ -83,7 +83,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
                     Tools.showToast(BodyDataActivity.this, response);
                     return;
                 }
-                HealthDateImgRes res = HttpUtil.getGson().fromJson(response, HealthDateImgRes.class);
+                HealthDataImgRes res = HttpUtil.getGson().fromJson(response, HealthDataImgRes.class);
                 body_data_name.setText(res.getInfo().getUser_name());
                 if (res.getInfo().getSex().equals("0")){
 

@@ -14,7 +14,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.HealthDataReq;
-import com.daldavia.mihajianshen.javabean.res.HealthDateRes;
+import com.daldavia.mihajianshen.javabean.res.HealthDataRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
@@ -37,7 +37,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
     private LinearLayout mainPhysical;
     private XListView listView;
     private HealthDataAdapter adapter;
-    private List<HealthDateRes.InfoBean> list;
+    private List<HealthDataRes.InfoBean> list;
     private HealthDataReq healthDataReq = new HealthDataReq();
     private int page = 1;
     private boolean isLoading;
@@ -82,7 +82,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    HealthDateRes addGoalRes = HttpUtil.getGson().fromJson(response, HealthDateRes.class);
+                    HealthDataRes addGoalRes = HttpUtil.getGson().fromJson(response, HealthDataRes.class);
                     isLoading = false;
                     listView.stopRefresh();
                     if (page == 1) {

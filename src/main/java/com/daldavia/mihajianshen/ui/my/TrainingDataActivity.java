@@ -11,7 +11,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.TrainingDataReq;
-import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
+import com.daldavia.mihajianshen.javabean.res.TrainingDataRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
@@ -34,7 +34,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
 
     private TrainingDataAdapter adapter;
 
-    private List<TrainingDateRes.InfoBean> list;
+    private List<TrainingDataRes.InfoBean> list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
                     onError(null, new Exception(response), id);
                     return;
                 }
-                final TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
+                final TrainingDataRes res = HttpUtil.getGson().fromJson(response, TrainingDataRes.class);
                 isLoading = false;
                 listView.stopRefresh();
                 if (page == 1) {

@@ -16,7 +16,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.HealthDataImgReq;
-import com.daldavia.mihajianshen.javabean.res.HealthDateImgRes;
+import com.daldavia.mihajianshen.javabean.res.HealthDataImgRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 
 import okhttp3.Call;
@@ -56,7 +56,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onSuccess(int code, String response, int id) {
-                HealthDateImgRes emailCodeRes = HttpUtil.getGson().fromJson(response, HealthDateImgRes.class);
+                HealthDataImgRes emailCodeRes = HttpUtil.getGson().fromJson(response, HealthDataImgRes.class);
                 body_data_name.setText(emailCodeRes.getInfo().getUser_name());
                 //判断如果返回来的性别是女的
                 if (emailCodeRes.getInfo().getSex().equals("0")) {

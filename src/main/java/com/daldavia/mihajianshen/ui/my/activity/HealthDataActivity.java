@@ -14,7 +14,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.HealthDataReq;
-import com.daldavia.mihajianshen.javabean.res.HealthDateRes;
+import com.daldavia.mihajianshen.javabean.res.HealthDataRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
@@ -37,7 +37,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
     private LinearLayout mainBody;
     private LinearLayout mainPhysical;
     private HealthDataAdapter adapter;
-    private List<HealthDateRes.InfoBean> list;
+    private List<HealthDataRes.InfoBean> list;
     private boolean isLoading;
     // 健康数据参数
     private HealthDataReq healthDataReq = new HealthDataReq();
@@ -95,7 +95,7 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    HealthDateRes res = HttpUtil.getGson().fromJson(response, HealthDateRes.class);
+                    HealthDataRes res = HttpUtil.getGson().fromJson(response, HealthDataRes.class);
 
                     isLoading = false;
                     listView.stopRefresh();

@@ -11,7 +11,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.TrainingDataReq;
-import com.daldavia.mihajianshen.javabean.res.TrainingDateRes;
+import com.daldavia.mihajianshen.javabean.res.TrainingDataRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 import com.daldavia.mihajianshen.view.XListView;
@@ -31,7 +31,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
     private int page = 1;
     private TrainingDataReq TrainingDataReq = new TrainingDataReq();
     private TrainingDataAdapter adapter;
-    private List<TrainingDateRes.InfoBean> list;
+    private List<TrainingDataRes.InfoBean> list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
                     onError(null, new Exception(dataInfo), id);
                     return;
                 }
-                TrainingDateRes res = HttpUtil.getGson().fromJson(dataInfo, TrainingDateRes.class);
+                TrainingDataRes res = HttpUtil.getGson().fromJson(dataInfo, TrainingDataRes.class);
                 isLoading = false;
                 listView.stopRefresh();
                 if (page == 1) {

@@ -3,9 +3,9 @@ package com.daldavia.mihajianshen.javabean.res;
 import java.util.List;
 
 /**
- * Answer of HealthData/myList: one page of the user's body data records.
+ * Answer of TrainData/mylist: one page of the member's trainings.
  */
-public class HealthDateRes {
+public class TrainingDataRes {
     private int status;
     private String msg;
     private List<InfoBean> info;
@@ -35,32 +35,32 @@ public class HealthDateRes {
     }
 
     public static class InfoBean {
-        private String id;
-        private String coach_name;
-        private String update_time;
+        private String shop_name;
+        private String date;
+        private String time;
 
-        public String getId() {
-            return id;
+        public String getShop_name() {
+            return shop_name;
         }
 
-        public void setId(String id) {
-            this.id = id;
+        public void setShop_name(String shop_name) {
+            this.shop_name = shop_name;
         }
 
-        public String getCoach_name() {
-            return coach_name;
+        public String getDate() {
+            return date;
         }
 
-        public void setCoach_name(String coach_name) {
-            this.coach_name = coach_name;
+        public void setDate(String date) {
+            this.date = date;
         }
 
-        public String getUpdate_time() {
-            return update_time;
+        public String getTime() {
+            return time;
         }
 
-        public void setUpdate_time(String update_time) {
-            this.update_time = update_time;
+        public void setTime(String time) {
+            this.time = time;
         }
     }
 }

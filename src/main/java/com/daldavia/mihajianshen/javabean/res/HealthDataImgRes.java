@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Answer of HealthData/detail: one body data record with its photos and measurements.
  */
-public class HealthDateImgRes {
+public class HealthDataImgRes {
     private int status;
     private String msg;
     private InfoBean info;
