@@ -10,7 +10,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.PrizeDetailReq;
-import com.daldavia.mihajianshen.javabean.res.PriziDetailRes;
+import com.daldavia.mihajianshen.javabean.res.PrizeDetailRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
 
@@ -60,8 +60,8 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
                             Tools.showToast(MyPrizeDetailedActivity.this, response);
                             return;
                         }
-                        PriziDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
-                                response, PriziDetailRes.class);
+                        PrizeDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
+                                response, PrizeDetailRes.class);
 
                         mCode.setText(priziDetailRes.getInfo().getCdkey());
                         mAddress.setText(priziDetailRes.getInfo().getAddress());

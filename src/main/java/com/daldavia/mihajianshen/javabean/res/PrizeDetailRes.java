@@ -3,7 +3,7 @@ package com.daldavia.mihajianshen.javabean.res;
 /**
  * Answer of Prize/details: one prize's code, state and where to collect it.
  */
-public class PriziDetailRes {
+public class PrizeDetailRes {
     private int status;
     private String msg;
     private InfoBean info;
