@@ -25,7 +25,7 @@ public class BookingLvAdapter extends BaseAdapter implements Serializable {
      * clicks.
      */
     final String BOOKING = "1";
-    final String CANNEL = "0";
+    final String CANCEL = "0";
     final String TIMEOUT = "2";
 
 
@@ -88,7 +88,7 @@ public class BookingLvAdapter extends BaseAdapter implements Serializable {
                 holder.cancelled.setVisibility(View.GONE);
                 convertView.setBackgroundResource(R.color.white);
                 break;
-            case CANNEL:
+            case CANCEL:
                 holder.operation.setVisibility(View.GONE);
                 holder.timeout.setVisibility(View.GONE);
                 holder.cancelled.setVisibility(View.VISIBLE);
