@@ -50,15 +50,15 @@ public class CommitListAdapter extends BaseAdapter implements Serializable {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        BookingViewHolder holder;
+        CommitViewHolder holder;
         // Rows are recycled; each bind sets every shown field, so no stale data leaks between
         // rows.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commit, parent, false);
-            holder = new BookingViewHolder(convertView);
+            holder = new CommitViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (BookingViewHolder) convertView.getTag();
+            holder = (CommitViewHolder) convertView.getTag();
         }
 
             holder.commit_name.setText("阿强");
@@ -83,7 +83,7 @@ public class CommitListAdapter extends BaseAdapter implements Serializable {
         return convertView;
     }
 
-    private class BookingViewHolder {
+    private class CommitViewHolder {
         private TextView commit_name;
         private TextView commit_time;
         private TextView commit_level_txt;
@@ -91,7 +91,7 @@ public class CommitListAdapter extends BaseAdapter implements Serializable {
         private ImageView commit_head;
         private ImageView commit_level_img;
 
-        public BookingViewHolder(View view) {
+        public CommitViewHolder(View view) {
             commit_name = (TextView) view.findViewById(R.id.commit_name);
             commit_time = (TextView) view.findViewById(R.id.commit_time);
             commit_level_txt = (TextView) view.findViewById(R.id.commit_level_txt);

@@ -46,13 +46,13 @@ public class HealthDataAdapter extends BaseAdapter {
 
     @Override
     public View getView( final int position, View convertView, final ViewGroup parent) {
-        TrainingViewHolder holder;
+        HealthViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_health_data, parent, false);
-            holder = new TrainingViewHolder(convertView);
+            holder = new HealthViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (TrainingViewHolder) convertView.getTag();
+            holder = (HealthViewHolder) convertView.getTag();
         }
         // Title is fixed text; only coach and time come from the item.
         holder.title.setText("身体数据");
@@ -78,13 +78,13 @@ public class HealthDataAdapter extends BaseAdapter {
     /**
      * points is never looked up, so it stays null.
      */
-    private class TrainingViewHolder {
+    private class HealthViewHolder {
         TextView title;
         TextView coach;
         TextView time;
         TextView points;
 
-        public TrainingViewHolder(View view) {
+        public HealthViewHolder(View view) {
             title = (TextView) view.findViewById(R.id.item_health_title);
             coach = (TextView) view.findViewById(R.id.item_health_coach);
             time = (TextView) view.findViewById(R.id.item_health_time);
