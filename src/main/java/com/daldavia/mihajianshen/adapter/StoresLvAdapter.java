@@ -28,12 +28,12 @@ import java.util.List;
 public class StoresLvAdapter extends BaseAdapter implements Serializable {
     private Context context;
     private List<StoresListRes.InfoBean> list;
-    private double d;
+    private double distanceKm;
     /**
      * The pattern keeps at most two decimals and drops trailing zeros, so 1234 m becomes 1.23 and
      * 2000 m becomes 2.
      */
-    DecimalFormat juli = new DecimalFormat("###.##");
+    DecimalFormat distanceFormat = new DecimalFormat("###.##");
 
     public StoresLvAdapter(Context context) {
         this.context = context;
@@ -91,8 +91,8 @@ public class StoresLvAdapter extends BaseAdapter implements Serializable {
         holder.address.setText(list.get(position).getAddress());
         // Juli is taken as metres and converted to km. An empty or non-numeric value throws
         // NumberFormatException.
-        d = Double.parseDouble(list.get(position).getJuli()) / 1000;
-        holder.distance.setText("< " + juli.format(d) + "km");
+        distanceKm = Double.parseDouble(list.get(position).getJuli()) / 1000;
+        holder.distance.setText("< " + distanceFormat.format(distanceKm) + "km");
 
         //预定跳转
         holder.booking.setOnClickListener(new View.OnClickListener() {
