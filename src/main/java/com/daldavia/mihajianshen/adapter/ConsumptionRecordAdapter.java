@@ -73,8 +73,7 @@ public class ConsumptionRecordAdapter extends BaseAdapter {
         holder.name.setText(list.get(position).getTypeName());
         holder.time.setText(list.get(position).getTime());
         // The message holds a literal backslash-n pair, which becomes a real line break here.
-        String desc = list.get(position).getMsg().replace("\\n", "\n");
-        holder.dec.setText(desc);
+        holder.dec.setText(list.get(position).getMsg().replace("\\n", "\n"));
         // A flag of 0 marks spending, shown with a minus sign in red; any other value is shown as
         // income in green.
         if (list.get(position).getIsIncspe() == 0) {

@@ -58,8 +58,7 @@ public class TrainingDataAdapter extends BaseAdapter {
         holder.name.setText(list.get(position).getShop_name());
         // The first space becomes a newline, and so does every other space, so "2017-05-01 08:30"
         // is shown on two lines.
-        String time = list.get(position).getDate().replace(" ", "\n");
-        holder.time.setText(time);
+        holder.time.setText(list.get(position).getDate().replace(" ", "\n"));
         // Concatenating with "" turns a numeric or null value into text, and null shows as "null".
         holder.trainingtime.setText(list.get(position).getTime()+"");
 
