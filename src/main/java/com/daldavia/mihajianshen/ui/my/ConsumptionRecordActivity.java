@@ -145,25 +145,25 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    RecordRes addGoalRes = HttpUtil.getGson().fromJson(response, RecordRes.class);
-                    balanceTv.setText(addGoalRes.getInfo().getMoney());
+                    RecordRes res = HttpUtil.getGson().fromJson(response, RecordRes.class);
+                    balanceTv.setText(res.getInfo().getMoney());
                     xListView.stopRefresh();
                     isLoading = false;
                     if (page == 1) {
                         list.clear();
-                        if (addGoalRes.getInfo().getRetarr().size() >= 10) {
+                        if (res.getInfo().getRetarr().size() >= 10) {
                             xListView.setPullLoadEnable(true);
                         } else {
                             xListView.setPullLoadEnable(false);
                         }
                     } else {
-                        if (addGoalRes.getInfo().getRetarr().size() >= 10) {
+                        if (res.getInfo().getRetarr().size() >= 10) {
                             xListView.stopLoadMore(1);
                         }else{
                             xListView.stopLoadMore(10);
                         }
                     }
-                    list.addAll(addGoalRes.getInfo().getRetarr());
+                    list.addAll(res.getInfo().getRetarr());
                     adapter.setList(list);
                 } else {
                     Tools.showToast(ConsumptionRecordActivity.this, response);

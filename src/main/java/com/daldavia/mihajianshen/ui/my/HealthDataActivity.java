@@ -82,25 +82,25 @@ public class HealthDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    HealthDateRes addGoalRes = HttpUtil.getGson().fromJson(response, HealthDateRes.class);
+                    HealthDateRes res = HttpUtil.getGson().fromJson(response, HealthDateRes.class);
                     isLoading = false;
                     listView.stopRefresh();
                     if (page == 1) {
                         list.clear();
-                        if (addGoalRes.getInfo().size() >= 10) {
+                        if (res.getInfo().size() >= 10) {
                             listView.setPullLoadEnable(true);
                         } else {
                             listView.setPullLoadEnable(false);
 
                         }
                     } else {
-                        if (addGoalRes.getInfo().size() >= 10) {
+                        if (res.getInfo().size() >= 10) {
                             listView.stopLoadMore(1);
                         } else {
                             listView.stopLoadMore(10);
                         }
                     }
-                    list.addAll(addGoalRes.getInfo());
+                    list.addAll(res.getInfo());
                     adapter.setList(list);
                 } else {
                     Tools.showToast(HealthDataActivity.this, response);
