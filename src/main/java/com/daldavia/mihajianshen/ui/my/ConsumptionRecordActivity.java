@@ -81,8 +81,8 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
                 page = 1;
                 recordReq.setPage(page);
                 try {
-                    Date beginTime = CurrentTime.parse(starTimeTv.getText().toString());
-                    Date endTime = CurrentTime.parse(endTimeTv.getText().toString());
+                    Date beginTime = dateFormat.parse(starTimeTv.getText().toString());
+                    Date endTime = dateFormat.parse(endTimeTv.getText().toString());
                     if (endTime.getTime() - beginTime.getTime() >= 0) {
                         Log.v("hi", "大于两天");
                         list.clear();
@@ -124,7 +124,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    SimpleDateFormat CurrentTime = new SimpleDateFormat("yyyy/MM/dd");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
     /**
      * 消费记录列表
