@@ -32,7 +32,7 @@ import okhttp3.Call;
 public class JoinVIPActivity extends BaseActivity implements View.OnClickListener {
 
     private LinearLayout titleBackLL;
-    private TextView residentialTV, officeTV, vipCannel;
+    private TextView residentialTV, officeTV, vipCancel;
 
     private EditText vipName,vipIDCode,officeAddress,residentialAddress;
 
@@ -62,7 +62,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
             titleBackLL.setVisibility(View.GONE);
         }else {
             titleBackLL.setVisibility(View.VISIBLE);
-            vipCannel.setVisibility(View.GONE);
+            vipCancel.setVisibility(View.GONE);
         }
         getVipInfo();
     }
@@ -250,9 +250,9 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
         }
         becomeVipReq.setHomeAddress(residentialAddress.getText().toString());
 
-        String i = Tools.getHostIP();
-        Log.d("JoinVIPActivity","ip" + i);
-        becomeVipReq.setIp(i == null ? "1" : i);
+        String ip = Tools.getHostIP();
+        Log.d("JoinVIPActivity","ip" + ip);
+        becomeVipReq.setIp(ip == null ? "1" : ip);
         becomeVipReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
 
 
@@ -278,7 +278,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
         officeTV = (TextView) findViewById(R.id.join_vip_tv_office);
         officeAddress = (EditText) findViewById(R.id.join_vip_et_office);
         residentialAddress  = (EditText) findViewById(R.id.join_vip_et_residential);
-        vipCannel = (TextView) findViewById(R.id.vip_cannel);
+        vipCancel = (TextView) findViewById(R.id.vip_cannel);
 
         mP1 = (ImageView)findViewById(R.id.join_vip_p1);
         mP2 = (ImageView)findViewById(R.id.join_vip_p2);
