@@ -53,7 +53,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView
             Intent intent = new Intent();
             intent.putExtra("price", list.get(position - 1).getPrice() + "");
             intent.putExtra("id", list.get(position - 1).getBonusId());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             Tools.showToast(MyRedEnvelopeActivity.this, "该红包不符合使用条件！");
