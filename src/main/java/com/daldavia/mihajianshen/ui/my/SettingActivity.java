@@ -67,8 +67,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
                     CheckUpdateRes checkUpdateInfo = HttpUtil.getGson().fromJson(response, CheckUpdateRes.class);
-                    int code_ = Integer.parseInt(checkUpdateInfo.getInfo().getNewAppVersionCode());
-                    if (code_ > Tools.getVersionCode(SettingActivity.this)) {
+                    int newVersionCode = Integer.parseInt(checkUpdateInfo.getInfo().getNewAppVersionCode());
+                    if (newVersionCode > Tools.getVersionCode(SettingActivity.this)) {
                         SharedPreferencesUtil.setPrefString("versionflag", "1");
                         SharedPreferencesUtil.setPrefString("versionname", checkUpdateInfo.getInfo().getNewAppVersionName());
                     }
@@ -104,9 +104,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("flag","1");
                 sendBroadcast(new Intent("com.daldavia.shuiwu.register").putExtra("type","exit"));
                 startActivity(intent);
-                Intent intent3 = new Intent(this, FloatService3.class);
-                intent3.putExtra("type", FloatService3.CLOSE);
-                startService(intent3);
+                Intent floatIntent = new Intent(this, FloatService3.class);
+                floatIntent.putExtra("type", FloatService3.CLOSE);
+                startService(floatIntent);
                 finish();
                 break;
             case R.id.base_title_blue_back:
