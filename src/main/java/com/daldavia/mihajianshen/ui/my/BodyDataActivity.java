@@ -209,8 +209,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
         img_sex.setOnClickListener(this);
         title.setOnClickListener(this);
         findViewById(R.id.base_title_blue_back).setOnClickListener(this);
-        TextView viewById = (TextView) findViewById(R.id.base_title_blue_name);
-        viewById.setText("身体数据");
+        ((TextView) findViewById(R.id.base_title_blue_name)).setText("身体数据");
     }
 
 
