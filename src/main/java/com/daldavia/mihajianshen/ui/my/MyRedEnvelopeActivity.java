@@ -49,11 +49,11 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (Double.parseDouble(getIntent().getStringExtra("price")) > (double) Double.parseDouble(list.get(position - 1).getUserestrict()) /100) {
+        if (Double.parseDouble(getIntent().getStringExtra("price")) > Double.parseDouble(list.get(position - 1).getUserestrict()) /100) {
             Intent intent = new Intent();
             intent.putExtra("price", list.get(position - 1).getPrice() + "");
             intent.putExtra("id", list.get(position - 1).getBonusId());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             Tools.showToast(MyRedEnvelopeActivity.this, "该红包不符合使用条件！");
