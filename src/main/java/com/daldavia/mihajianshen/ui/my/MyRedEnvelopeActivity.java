@@ -49,7 +49,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (Double.parseDouble(getIntent().getStringExtra("price")) > Double.parseDouble(list.get(position - 1).getUserestrict()) /100) {
+        if (Double.parseDouble(getIntent().getStringExtra("price")) > (double) Double.parseDouble(list.get(position - 1).getUserestrict()) /100) {
             Intent intent = new Intent();
             intent.putExtra("price", list.get(position - 1).getPrice() + "");
             intent.putExtra("id", list.get(position - 1).getBonusId());
