@@ -29,9 +29,9 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mTime;
     private TextView mTips;
     private TextView mStart;
-    private ImageView mCannel;
+    private ImageView mCancel;
     private List<MyBookingListRes.InfoBean> pList;
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private BookingCannelReq bookingCancelReq = new BookingCannelReq();
     private String name,date,times,timee,start,tips,id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         mTime = findViewById(R.id.activity_cancel_time);
         mTips = findViewById(R.id.activity_cancel_tip);
         mStart = findViewById(R.id.activity_cancel_time_start);
-        mCannel = findViewById(R.id.activity_cancel_cancel);
-        mCannel.setOnClickListener(this);
+        mCancel = findViewById(R.id.activity_cancel_cancel);
+        mCancel.setOnClickListener(this);
     }
 
     private void initData() {
@@ -83,16 +83,16 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.activity_cancel_cancel:
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(id);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(id);
+                bookingCancelReq(bookingCancelReq);
                 break;
             default:
                 break;
         }
     }
 
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
         HttpUtil.post(this,
                 "https://api.fitness.example:3336/Bespeak/cancel"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
@@ -104,12 +104,12 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(int code, String response, int id) {
                         if (1 == code) {
-                            BookingCannelRes bookingCannelRes = HttpUtil.getGson().fromJson(response, BookingCannelRes.class);
-                            if (bookingCannelRes.getStatus() == 1) {
-                                Tools.showToast(CancelAppointmentActivity.this, bookingCannelRes.getMsg());
+                            BookingCannelRes bookingCancelRes = HttpUtil.getGson().fromJson(response, BookingCannelRes.class);
+                            if (bookingCancelRes.getStatus() == 1) {
+                                Tools.showToast(CancelAppointmentActivity.this, bookingCancelRes.getMsg());
                                 finish();
                             } else {
-                                Tools.showToast(CancelAppointmentActivity.this, bookingCannelRes.getMsg());
+                                Tools.showToast(CancelAppointmentActivity.this, bookingCancelRes.getMsg());
                             }
                         } else {
                             // 服务端内部错误，提示用户

@@ -29,8 +29,8 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mTime;
     private TextView mTips;
     private TextView mStart;
-    private ImageView mCannel;
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private ImageView mCancel;
+    private BookingCannelReq bookingCancelReq = new BookingCannelReq();
     private String name;
     private String date;
     private String times, timee;
@@ -54,9 +54,9 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         mTime = (TextView) findViewById(R.id.activity_cancel_time);
         mTips = (TextView) findViewById(R.id.activity_cancel_tip);
         mStart = (TextView) findViewById(R.id.activity_cancel_time_start);
-        mCannel = (ImageView) findViewById(R.id.activity_cancel_cancel);
+        mCancel = (ImageView) findViewById(R.id.activity_cancel_cancel);
 
-        mCannel.setOnClickListener(this);
+        mCancel.setOnClickListener(this);
     }
 
     private void initData() {
@@ -80,9 +80,9 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_cancel_cancel:
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(id);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(id);
+                bookingCancelReq(bookingCancelReq);
 
                 break;
             case R.id.base_title_blue_back:
@@ -93,7 +93,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
 
 
     //取消预约
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
 
         HttpUtil.post(CancelAppointmentActivity.this, "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 

@@ -45,7 +45,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private BookingLvAdapter adapter;
     private List<MyBookingListRes.InfoBean> list;
     private MyBookingListReq myBookingListReq = new MyBookingListReq();
-    private BookingCannelReq bookingCannelReq = new BookingCannelReq();
+    private BookingCannelReq bookingCancelReq = new BookingCannelReq();
     private int page = 1;
     private int type = 1;
 
@@ -153,7 +153,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     //取消预约
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
         HttpUtil.post(getActivity(), "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
@@ -190,9 +190,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(position);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(position);
+                bookingCancelReq(bookingCancelReq);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
