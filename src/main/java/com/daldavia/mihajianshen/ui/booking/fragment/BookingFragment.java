@@ -183,7 +183,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void bookingItemOnClickListener(final String position) {
+    public void bookingItemOnClickListener(final String orderId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("确定取消预约?");
         builder.setTitle("提示");
@@ -191,7 +191,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCancelReq.setOrderId(position);
+                bookingCancelReq.setOrderId(orderId);
                 bookingCancelReq(bookingCancelReq);
             }
         });
