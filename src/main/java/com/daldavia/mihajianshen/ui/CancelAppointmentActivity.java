@@ -32,7 +32,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private ImageView mCancel;
     private List<MyBookingListRes.InfoBean> pList;
     private BookingCannelReq bookingCancelReq = new BookingCannelReq();
-    private String name,date,times,timee,start,tips,id;
+    private String name,date,timeStart,timeEnd,start,tips,id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,21 +57,21 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         Intent i = getIntent();
         name = i.getStringExtra("name");
         date = i.getStringExtra("date");
-        times = i.getStringExtra("time_start");
-        timee = i.getStringExtra("time_end");
+        timeStart = i.getStringExtra("time_start");
+        timeEnd = i.getStringExtra("time_end");
         start = i.getStringExtra("time");
         id = i.getStringExtra("id");
 
         if (name != null && !"".equals(name)
                 && date != null && !"".equals(date)
-                && times != null && !"".equals(times)
-                && timee != null && !"".equals(timee)
+                && timeStart != null && !"".equals(timeStart)
+                && timeEnd != null && !"".equals(timeEnd)
                 && start != null && !"".equals(start)
                 && id != null && !"".equals(id)) {
             mName.setText(name);
             mDate.setText(date);
-            mTime.setText(times + " - " + timee);
-            mTips.setText(times);
+            mTime.setText(timeStart + " - " + timeEnd);
+            mTips.setText(timeStart);
             mStart.setText(start);
         }
     }

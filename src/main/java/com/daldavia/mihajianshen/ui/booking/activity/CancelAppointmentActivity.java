@@ -33,7 +33,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private BookingCannelReq bookingCancelReq = new BookingCannelReq();
     private String name;
     private String date;
-    private String times, timee;
+    private String timeStart, timeEnd;
     private String start;
     private String id;
 
@@ -63,15 +63,15 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         date = intent.getStringExtra("date");
-        times = intent.getStringExtra("time_start");
-        timee = intent.getStringExtra("time_end");
+        timeStart = intent.getStringExtra("time_start");
+        timeEnd = intent.getStringExtra("time_end");
         start = intent.getStringExtra("time");
         id = intent.getStringExtra("id");
-        if (name != null && !name.equals("") && date != null && !date.equals("") && times != null && !times.equals("") && timee != null && !timee.equals("") && start != null && !start.equals("") && id != null && !id.equals("")) {
+        if (name != null && !name.equals("") && date != null && !date.equals("") && timeStart != null && !timeStart.equals("") && timeEnd != null && !timeEnd.equals("") && start != null && !start.equals("") && id != null && !id.equals("")) {
             mName.setText(name);
             mDate.setText(date);
-            mTime.setText(times + "-" + timee);
-            mTips.setText(times);
+            mTime.setText(timeStart + "-" + timeEnd);
+            mTips.setText(timeStart);
             mStart.setText(start);
         }
     }
