@@ -97,7 +97,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
                 "https://api.fitness.example:3336/Bespeak/cancel"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
-                    public void onError(Call call, Exception e, int code) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
                     }
 

@@ -61,7 +61,7 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
                 "https://api.fitness.example:3336/ShopPrice/bespeakInfo"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
-                    public void onError(Call call, Exception e, int code) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
                     }
 
@@ -122,7 +122,7 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
                 "https://api.fitness.example:3336/ShopPrice/confirmBespeak"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
-                    public void onError(Call call, Exception e, int code) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
                     }
 
