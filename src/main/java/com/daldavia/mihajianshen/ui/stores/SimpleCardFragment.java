@@ -61,7 +61,7 @@ public class SimpleCardFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 // choose is only stored here. The adapter is notified, but it is never given
-                // choose in the code shown.
+                // choose.
                 choose = position;
                 mAdapter.notifyDataSetChanged();
             }
