@@ -29,10 +29,10 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mTime;
     private TextView mTips;
     private TextView mStart;
-    private ImageView mCannel;
+    private ImageView mCancel;
     private List<MyBookingListRes.InfoBean> pList;
-    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
-    private String name,date,times,timee,start,tips,id;
+    private BookingCancelReq bookingCancelReq = new BookingCancelReq();
+    private String name,date,timeStart,timeEnd,start,tips,id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,29 +49,29 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         mTime = findViewById(R.id.activity_cancel_time);
         mTips = findViewById(R.id.activity_cancel_tip);
         mStart = findViewById(R.id.activity_cancel_time_start);
-        mCannel = findViewById(R.id.activity_cancel_cancel);
-        mCannel.setOnClickListener(this);
+        mCancel = findViewById(R.id.activity_cancel_cancel);
+        mCancel.setOnClickListener(this);
     }
 
     private void initData() {
         Intent i = getIntent();
         name = i.getStringExtra("name");
         date = i.getStringExtra("date");
-        times = i.getStringExtra("time_start");
-        timee = i.getStringExtra("time_end");
+        timeStart = i.getStringExtra("time_start");
+        timeEnd = i.getStringExtra("time_end");
         start = i.getStringExtra("time");
         id = i.getStringExtra("id");
 
         if (name != null && !"".equals(name)
                 && date != null && !"".equals(date)
-                && times != null && !"".equals(times)
-                && timee != null && !"".equals(timee)
+                && timeStart != null && !"".equals(timeStart)
+                && timeEnd != null && !"".equals(timeEnd)
                 && start != null && !"".equals(start)
                 && id != null && !"".equals(id)) {
             mName.setText(name);
             mDate.setText(date);
-            mTime.setText(times + " - " + timee);
-            mTips.setText(times);
+            mTime.setText(timeStart + " - " + timeEnd);
+            mTips.setText(timeStart);
             mStart.setText(start);
         }
     }
@@ -83,33 +83,33 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.activity_cancel_cancel:
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(id);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(id);
+                bookingCancelReq(bookingCancelReq);
                 break;
             default:
                 break;
         }
     }
 
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
         HttpUtil.post(this,
                 "https://api.fitness.example:3336/Bespeak/cancel"
                 , reqBase, new HttpUtil.HttpUtilInterface() {
                     @Override
-                    public void onError(Call call, Exception e, int code) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d("RegisterActivity", e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(int code, String response, int id) {
                         if (1 == code) {
-                            BookingCancelRes bookingCannelRes = HttpUtil.getGson().fromJson(response, BookingCancelRes.class);
-                            if (bookingCannelRes.getStatus() == 1) {
-                                Tools.showToast(CancelAppointmentActivity.this, bookingCannelRes.getMsg());
+                            BookingCancelRes bookingCancelRes = HttpUtil.getGson().fromJson(response, BookingCancelRes.class);
+                            if (bookingCancelRes.getStatus() == 1) {
+                                Tools.showToast(CancelAppointmentActivity.this, bookingCancelRes.getMsg());
                                 finish();
                             } else {
-                                Tools.showToast(CancelAppointmentActivity.this, bookingCannelRes.getMsg());
+                                Tools.showToast(CancelAppointmentActivity.this, bookingCancelRes.getMsg());
                             }
                         } else {
                             // 服务端内部错误，提示用户

@@ -29,11 +29,11 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     private TextView mTime;
     private TextView mTips;
     private TextView mStart;
-    private ImageView mCannel;
-    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
+    private ImageView mCancel;
+    private BookingCancelReq bookingCancelReq = new BookingCancelReq();
     private String name;
     private String date;
-    private String times, timee;
+    private String timeStart, timeEnd;
     private String start;
     private String id;
 
@@ -54,24 +54,24 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
         mTime = (TextView) findViewById(R.id.activity_cancel_time);
         mTips = (TextView) findViewById(R.id.activity_cancel_tip);
         mStart = (TextView) findViewById(R.id.activity_cancel_time_start);
-        mCannel = (ImageView) findViewById(R.id.activity_cancel_cancel);
+        mCancel = (ImageView) findViewById(R.id.activity_cancel_cancel);
 
-        mCannel.setOnClickListener(this);
+        mCancel.setOnClickListener(this);
     }
 
     private void initData() {
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         date = intent.getStringExtra("date");
-        times = intent.getStringExtra("time_start");
-        timee = intent.getStringExtra("time_end");
+        timeStart = intent.getStringExtra("time_start");
+        timeEnd = intent.getStringExtra("time_end");
         start = intent.getStringExtra("time");
         id = intent.getStringExtra("id");
-        if (name != null && !name.equals("") && date != null && !date.equals("") && times != null && !times.equals("") && timee != null && !timee.equals("") && start != null && !start.equals("") && id != null && !id.equals("")) {
+        if (name != null && !name.equals("") && date != null && !date.equals("") && timeStart != null && !timeStart.equals("") && timeEnd != null && !timeEnd.equals("") && start != null && !start.equals("") && id != null && !id.equals("")) {
             mName.setText(name);
             mDate.setText(date);
-            mTime.setText(times + "-" + timee);
-            mTips.setText(times);
+            mTime.setText(timeStart + "-" + timeEnd);
+            mTips.setText(timeStart);
             mStart.setText(start);
         }
     }
@@ -80,9 +80,9 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_cancel_cancel:
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(id);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(id);
+                bookingCancelReq(bookingCancelReq);
 
                 break;
             case R.id.base_title_blue_back:
@@ -93,7 +93,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
 
 
     //取消预约
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
 
         HttpUtil.post(CancelAppointmentActivity.this, "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 

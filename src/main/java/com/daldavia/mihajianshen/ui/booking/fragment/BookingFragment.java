@@ -45,7 +45,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private BookingLvAdapter adapter;
     private List<MyBookingListRes.InfoBean> list;
     private MyBookingListReq myBookingListReq = new MyBookingListReq();
-    private BookingCancelReq bookingCannelReq = new BookingCancelReq();
+    private BookingCancelReq bookingCancelReq = new BookingCancelReq();
     private int page = 1;
     private int type = 1;
 
@@ -153,7 +153,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     //取消预约
-    private void bookingCannelReq(ReqBase reqBase) {
+    private void bookingCancelReq(ReqBase reqBase) {
         HttpUtil.post(getActivity(), "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
@@ -183,16 +183,16 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void bookingItemOnClickListener(final String position) {
+    public void bookingItemOnClickListener(final String orderId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("确定取消预约?");
         builder.setTitle("提示");
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                bookingCannelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                bookingCannelReq.setOrderId(position);
-                bookingCannelReq(bookingCannelReq);
+                bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
+                bookingCancelReq.setOrderId(orderId);
+                bookingCancelReq(bookingCancelReq);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
