@@ -40,11 +40,11 @@ public class WelcomeFirstActivity extends Activity {
     private LiteOrm liteOrm;
     private List<RegionAllRes.InfoBean> list;
     private List<RegionAllRes.InfoBean> cList;
-    private List<RegionAllRes.InfoBean> aList;
-    private String cityId,provinceId,disTrictId;
-    private String cityName,disTrict;
+    private List<RegionAllRes.InfoBean> districtList;
+    private String cityId,provinceId,districtId;
+    private String cityName,districtName;
     private AdvertReq advertReq=new AdvertReq();
-    private String res="";
+    private String advertJson="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class WelcomeFirstActivity extends Activity {
 
             @Override
             public void onFinish() {
-                if (res.isEmpty()) {
+                if (advertJson.isEmpty()) {
                     if (Tools.isLogin()) {
                         startActivity(new Intent(WelcomeFirstActivity.this, MainActivity.class));
                     } else {
@@ -68,7 +68,7 @@ public class WelcomeFirstActivity extends Activity {
                     }
                 }else{
                     Intent intent = new Intent(WelcomeFirstActivity.this, WelcomeAdvertActivity.class);
-                    intent.putExtra("res",res);
+                    intent.putExtra("res",advertJson);
                     startActivity(intent);
                 }
                 finish();
@@ -84,8 +84,8 @@ public class WelcomeFirstActivity extends Activity {
                 public void locationListener(AMapLocation aMapLocation) {
                     cityName = aMapLocation.getCity();
                     SharedPreferencesUtil.setPrefString("cityName", cityName);
-                    disTrict = aMapLocation.getDistrict();
-                    SharedPreferencesUtil.setPrefString("districtName", disTrict);
+                    districtName = aMapLocation.getDistrict();
+                    SharedPreferencesUtil.setPrefString("districtName", districtName);
                     initAdvert();
 
                 }
@@ -109,8 +109,8 @@ public class WelcomeFirstActivity extends Activity {
                 public void locationListener(AMapLocation aMapLocation) {
                     cityName = aMapLocation.getCity();
                     SharedPreferencesUtil.setPrefString("cityName", cityName);
-                    disTrict = aMapLocation.getDistrict();
-                    SharedPreferencesUtil.setPrefString("districtName", disTrict);
+                    districtName = aMapLocation.getDistrict();
+                    SharedPreferencesUtil.setPrefString("districtName", districtName);
                     initAdvert();
                 }
 
@@ -168,16 +168,16 @@ public class WelcomeFirstActivity extends Activity {
                     LiteOrmSingleton.getInstance(WelcomeFirstActivity.this).getLiteOrm().insert(res.getInfo());
                     List<RegionAllRes.InfoBean> queryList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", cityName));
                     cList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", "1"));
-                    aList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", disTrict));
+                    districtList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", districtName));
                     for (int i = 0; i < cList.size(); i++) {
                         if (cList.get(i).getName().equals(cityName)) {
                             cityId = cList.get(i).getId();
                         }
                     }
-                    if(aList.size()>0){
-                        disTrictId = aList.get(0).getId();
-                        SharedPreferencesUtil.setPrefString("districtID", disTrictId);
-                        cityId = aList.get(0).getPid();
+                    if(districtList.size()>0){
+                        districtId = districtList.get(0).getId();
+                        SharedPreferencesUtil.setPrefString("districtID", districtId);
+                        cityId = districtList.get(0).getPid();
                     }
                     if(queryList.size() > 0){
                         provinceId = queryList.get(0).getPid();
@@ -205,11 +205,11 @@ public class WelcomeFirstActivity extends Activity {
         liteOrm = LiteOrmSingleton.getInstance(this).getLiteOrm();
         list = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("level=?", "1"));
         if (list.size() > 0) {
-            aList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", disTrict));
+            districtList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", districtName));
             List<RegionAllRes.InfoBean> queryList = liteOrm.query(new QueryBuilder<>(RegionAllRes.InfoBean.class).where("name=?", cityName));
-            if(aList.size() > 0){
-                disTrictId = aList.get(0).getId();
-                cityId = aList.get(0).getPid();
+            if(districtList.size() > 0){
+                districtId = districtList.get(0).getId();
+                cityId = districtList.get(0).getPid();
             }
             if(queryList.size() > 0){
                 provinceId = queryList.get(0).getPid();
@@ -238,9 +238,9 @@ public class WelcomeFirstActivity extends Activity {
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    AdvertRes res_get = HttpUtil.getGson().fromJson(response, AdvertRes.class);
-                    if (res_get.getInfo().size() != 0) {
-                        res = response;
+                    AdvertRes advertRes = HttpUtil.getGson().fromJson(response, AdvertRes.class);
+                    if (advertRes.getInfo().size() != 0) {
+                        advertJson = response;
                     }
                 }
             }
@@ -260,8 +260,8 @@ public class WelcomeFirstActivity extends Activity {
                     public void locationListener(AMapLocation aMapLocation) {
                         cityName = aMapLocation.getCity();
                         SharedPreferencesUtil.setPrefString("cityName", cityName);
-                        disTrict = aMapLocation.getDistrict();
-                        SharedPreferencesUtil.setPrefString("districtName", disTrict);
+                        districtName = aMapLocation.getDistrict();
+                        SharedPreferencesUtil.setPrefString("districtName", districtName);
                         initAdvert();
                     }
 
