@@ -58,7 +58,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
     private static final int MSG_LOGIN = 2;
 
     private LinearLayout login_ll;
-    private LinearLayout login_pw;
+    private LinearLayout pw_ll;
     private TextView register;
     SpannableString msp = null;
     private DeleteEditText idEt;
@@ -254,10 +254,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
         idEt = (DeleteEditText) findViewById(R.id.login_id);
         pwEt = (DeleteEditText) findViewById(R.id.login_pw);
         login_ll = (LinearLayout) findViewById(R.id.login_ll);
-        login_pw = (LinearLayout) findViewById(R.id.pw_ll);
+        pw_ll = (LinearLayout) findViewById(R.id.pw_ll);
         register = (TextView) findViewById(R.id.login_register);
         login_ll.getBackground().setAlpha(13);
-        login_pw.getBackground().setAlpha(13);
+        pw_ll.getBackground().setAlpha(13);
 
         msp = new SpannableString("立即注册");
         msp.setSpan(new UnderlineSpan(), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -306,10 +306,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Han
                                 Log.d("LoginActivity", "getqingqiu>"+response);
                                 // 从返回内容中截取 openid
                                 userId = response;
-                                String[] s1 = userId.split(":");
-                                userId = s1[s1.length-1];
-                                String[] s2 = userId.split("\"");
-                                userId = s2[1];
+                                String[] colonParts = userId.split(":");
+                                userId = colonParts[colonParts.length-1];
+                                String[] quoteParts = userId.split("\"");
+                                userId = quoteParts[1];
 
                                 loginotherReq.setOpenid(userId);
                                 loginotherReq.setType(type);
