@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	    }
 	});
     }
-    private void VerifyCodePost(ReqBase reqBase) {
+    private void verifyCodePost(ReqBase reqBase) {
 		String url = "https://api.example/User/verifyCode";
 		HttpUtil.post(this, url, reqBase, new HttpUtil.HttpUtilInterface() {
 			@Override
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (!pwEt.getText().toString().equals(confirmPwEt.getText().toString())) {
 			Tools.showToast(this, "两次密码不一致，请重新输入！");
 		} else {
-			VerifyCodePost(verifyCodeReq);
+			verifyCodePost(verifyCodeReq);
 		}
 	}
 
@@ -171,8 +171,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// 获取验证码，倒计时
 		countDownTimer = new CountDownTimer(60000, 1000) {
 			@Override
-			public void onTick(long l) {
-				String time = l / 1000 + "秒后重新获取";
+			public void onTick(long millisUntilFinished) {
+				String time = millisUntilFinished / 1000 + "秒后重新获取";
 				codeTv.setText(time);
 			}
 
