@@ -35,7 +35,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
 
     private ImageView registerIvBoy, registerIvGirl;
     private LinearLayout loginAll;
-    private LinearLayout baseTitleTransparentBack;
+    private LinearLayout baseTitleBlueBack;
     private RelativeLayout registerRlBoy;
     private RelativeLayout registerRlGirl;
     private TextView textView3;
@@ -69,7 +69,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         loginAll = (LinearLayout) findViewById(R.id.login_all);
-        baseTitleTransparentBack = (LinearLayout) findViewById(R.id.base_title_blue_back);
+        baseTitleBlueBack = (LinearLayout) findViewById(R.id.base_title_blue_back);
         textView3 = (TextView) findViewById(R.id.textView3);
         registerRlBoy = (RelativeLayout) findViewById(R.id.register_rl_boy);
         registerIvBoy = (ImageView) findViewById(R.id.register_iv_boy);
@@ -92,7 +92,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
 
         registerRlGirl.setOnClickListener(this);
 
-        baseTitleTransparentBack.setOnClickListener(this);
+        baseTitleBlueBack.setOnClickListener(this);
     }
 
     private void initData() {
