@@ -120,8 +120,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = ageItem.get(options1);
-                        registerEtAge.setText(tx);
+                        registerEtAge.setText(ageItem.get(options1));
 
                     }
                 }).build();
@@ -139,8 +138,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = heightItem.get(options1);
-                        registerEtHeight.setText(tx);
+                        registerEtHeight.setText(heightItem.get(options1));
 
                     }
                 }).build();
@@ -158,8 +156,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = weightItem.get(options1);
-                        registerEtWeight.setText(tx);
+                        registerEtWeight.setText(weightItem.get(options1));
 
                     }
                 }).build();
@@ -224,8 +221,7 @@ public class RegisterSubmitActivity extends BaseActivity implements View.OnClick
     private String getNumData(String data) {
         String regEx = "[^0-9]";
         Pattern p = Pattern.compile(regEx);
-        String needNum = p.matcher(data).replaceAll("").trim();
-        return needNum;
+        return p.matcher(data).replaceAll("").trim();
     }
 
     /**
