@@ -134,7 +134,7 @@ public class KnowledgeFragment extends BaseFragment {
         private ArticleListRes res;
         public String title;
         private XListView knowledgeListView;
-        private KnowLedgeListAdapter knowledgeadapter;
+        private KnowLedgeListAdapter knowledgeAdapter;
         private List<ArticleListRes.InfoBean.ListBean> data;
         private ImageView headerImg;
         private static ArticleListReq articleListReq = new ArticleListReq();
@@ -170,16 +170,16 @@ public class KnowledgeFragment extends BaseFragment {
         public void initView(View view) {
             title = getArguments().getString("title");
             knowledgeListView = (XListView) view.findViewById(R.id.knowledge_in_listview);
-            View header_View = LayoutInflater.from(context).inflate(R.layout.fragment_knowledge_in_header, null);
-            headerImg = (ImageView) header_View.findViewById(R.id.knowledge_in_carouse_view);
-            knowledgeListView.addHeaderView(header_View);
+            View headerView = LayoutInflater.from(context).inflate(R.layout.fragment_knowledge_in_header, null);
+            headerImg = (ImageView) headerView.findViewById(R.id.knowledge_in_carouse_view);
+            knowledgeListView.addHeaderView(headerView);
         }
 
         @Override
         public void initData() {
             data = new ArrayList<ArticleListRes.InfoBean.ListBean>();
-            knowledgeadapter = new KnowLedgeListAdapter(context);
-            knowledgeListView.setAdapter(knowledgeadapter);
+            knowledgeAdapter = new KnowLedgeListAdapter(context);
+            knowledgeListView.setAdapter(knowledgeAdapter);
             knowledgeListView.setPullLoadEnable(false);
             knowledgeListView.setPullRefreshEnable(true);
             knowledgeListView.setXListViewListener(this);
@@ -241,7 +241,7 @@ public class KnowledgeFragment extends BaseFragment {
 
                         data.addAll(res.getInfo().getList());
                         knowledgeListView.setEmptyView(getView().findViewById(R.id.empty));
-                        knowledgeadapter.setList(data);
+                        knowledgeAdapter.setList(data);
 
                         //加载图片
                         Glide.with(context).load(res.getInfo().getImgheader_file_path()).into(headerImg);
