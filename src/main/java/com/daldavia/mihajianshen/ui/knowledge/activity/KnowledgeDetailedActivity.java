@@ -142,13 +142,13 @@ public class KnowledgeDetailedActivity extends BaseActivity implements View.OnCl
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform platform, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable t) {
                 //出错时log
                 Log.d("KnowledgeDetailedActivi", "onError");
             }
 
             @Override
-            public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 //成功时log
                 Log.d("KnowledgeDetailedActivi", "onComplete");
                 if (mWebView != null) {
@@ -159,7 +159,7 @@ public class KnowledgeDetailedActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 //取消分享时log
                 Log.d("KnowledgeDetailedActivi", "onCancel");
             }
