@@ -44,8 +44,8 @@ public class WelcomeAdvertActivity extends BaseActivity implements View.OnClickL
 
         mTimer = new CountDownTimer(5000,1000) {
             @Override
-            public void onTick(long l) {
-                count.setText(l/1000+"s跳过");
+            public void onTick(long millisUntilFinished) {
+                count.setText(millisUntilFinished/1000+"s跳过");
             }
 
             @Override
