@@ -25,7 +25,7 @@ public class MyApplication extends Application {
     /**
      * 登录过期：提示用户，清除登录信息，打开登录页（只一次）
      */
-    public static void send(String msg) {
+    public static void forceLogout(String msg) {
         if (isForcedOut) {
             return;
         }

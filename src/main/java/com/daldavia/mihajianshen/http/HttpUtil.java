@@ -74,10 +74,10 @@ public class HttpUtil {
                                 JSONObject object = new JSONObject(response);
                                 int code = object.getInt("status");
                                 switch (code){
-                                    // Status 1000 goes to MyApplication.send and never reaches the
+                                    // Status 1000 goes to MyApplication.forceLogout and never reaches the
                                     // handler, so callers get no callback for it.
                                     case 1000:
-                                        MyApplication.send(object.getString("msg"));
+                                        MyApplication.forceLogout(object.getString("msg"));
                                         break;
                                     // Only status 1 passes the full response body; every other
                                     // status passes just the "msg" text.
@@ -189,7 +189,7 @@ public class HttpUtil {
                                 } else if (2 == code) {
                                     httpUtilInterface.onSuccess(2, response, id);
                                 }else if(code == 1000){
-                                    MyApplication.send(object.getString("msg"));
+                                    MyApplication.forceLogout(object.getString("msg"));
                                 }else {
                                     httpUtilInterface.onSuccess(RESULT_0, object.getString("msg"), id);
                                 }
@@ -246,7 +246,7 @@ public class HttpUtil {
                                 if (RESULT_1 == code) {
                                     httpUtilInterface.onSuccess(RESULT_1, response, id);
                                 } else   if(code==1000){
-                                    MyApplication.send(object.getString("msg"));
+                                    MyApplication.forceLogout(object.getString("msg"));
                                 } else{
                                     httpUtilInterface.onSuccess(RESULT_0, object.getString("msg"), id);
                                 }
