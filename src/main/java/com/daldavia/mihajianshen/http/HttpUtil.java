@@ -81,7 +81,7 @@ public class HttpUtil {
                                         break;
                                     // Only status 1 passes the full response body; every other
                                     // status passes just the "msg" text.
-                                    case 1:
+                                    case RESULT_1:
                                         httpUtilInterface.onSuccess(code, response, id);
                                         break;
                                     default:
