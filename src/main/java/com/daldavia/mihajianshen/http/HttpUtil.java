@@ -44,8 +44,8 @@ public class HttpUtil {
      */
     public static void post( String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
         if (NetworkTools.isNetworkAvailable(MyApplication.context)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
+            Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+            Log.d("HttpUtil", "请求地址" + url);
 
 
             // The whole bean travels as JSON in one form parameter "P", not as separate fields.
@@ -106,8 +106,8 @@ public class HttpUtil {
      * the full body.
      */
     public static void post_check( String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
-        android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-        android.util.Log.d("HttpUtil", "请求地址" + url);
+        Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+        Log.d("HttpUtil", "请求地址" + url);
 
 
         OkHttpUtils.post()
@@ -147,8 +147,8 @@ public class HttpUtil {
      */
     public static void post(Context context, String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
         if (NetworkTools.isNetworkAvailable(context)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
+            Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+            Log.d("HttpUtil", "请求地址" + url);
             // The null check comes after isNetworkAvailable(context), and tag() below calls
             // context.getClass() regardless, so a null context is not covered here.
             if (context != null) {
@@ -213,8 +213,8 @@ public class HttpUtil {
      */
     public static void postFile(final Context contexts, String url, ReqBase paramsBean, File file, final HttpUtilInterface httpUtilInterface) {
         if (NetworkTools.isNetworkAvailable(contexts)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(paramsBean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
+            Log.d("HttpUtil", "请求参数" + gson.toJson(paramsBean));
+            Log.d("HttpUtil", "请求地址" + url);
             if (contexts != null) {
                 DialogUtils.startLoadingDialog(contexts);
             }
