@@ -211,12 +211,12 @@ public class HttpUtil {
      * Uploads one file under the part name "file" next to the "P" JSON field; file must not be
      * null.
      */
-    public static void postFile(final Context contexts, String url, ReqBase paramsBean, File file, final HttpUtilInterface httpUtilInterface) {
-        if (NetworkTools.isNetworkAvailable(contexts)) {
+    public static void postFile(final Context context, String url, ReqBase paramsBean, File file, final HttpUtilInterface httpUtilInterface) {
+        if (NetworkTools.isNetworkAvailable(context)) {
             Log.d("HttpUtil", "请求参数" + gson.toJson(paramsBean));
             Log.d("HttpUtil", "请求地址" + url);
-            if (contexts != null) {
-                DialogUtils.startLoadingDialog(contexts);
+            if (context != null) {
+                DialogUtils.startLoadingDialog(context);
             }
             OkHttpUtils.post()
                     .url(url)
@@ -258,7 +258,7 @@ public class HttpUtil {
 
         } else {
             // Without a network only a toast is shown, and the handler gets no callback at all.
-            Tools.showToast(contexts, "没有网络");
+            Tools.showToast(context, "没有网络");
         }
     }
 
