@@ -53,7 +53,7 @@ public class SpinerPopWindow<T, N extends Number> extends PopupWindow {
     /**
      * 标记当前选中项
      */
-    public void getPosition(N position) {
+    public void setSelectedPosition(N position) {
         selected = position == null ? -1 : position.intValue();
         adapter.notifyDataSetChanged();
     }

@@ -159,7 +159,7 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                     mSpinerPopWindow_type.setWidth(view.getWidth() * 2);
                     mSpinerPopWindow_type.showAsDropDown(mCourseType);
                     // Called after showing so the popup marks num_type as the current entry.
-                    mSpinerPopWindow_type.getPosition(num_type);
+                    mSpinerPopWindow_type.setSelectedPosition(num_type);
                     // Dark arrow while the popup is open. dismissListener_type switches it back.
                     im1.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                     break;
@@ -177,7 +177,7 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                 case R.id.course_classification:
                     mSpinerPopWindow_class.setWidth(view.getWidth() * 2);
                     mSpinerPopWindow_class.showAsDropDown(mCourseClassification);
-                    mSpinerPopWindow_class.getPosition(num_class);
+                    mSpinerPopWindow_class.setSelectedPosition(num_class);
                     im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                     break;
 

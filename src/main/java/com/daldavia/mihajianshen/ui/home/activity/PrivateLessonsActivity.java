@@ -149,7 +149,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
                         mSpinerPopWindow_class.showAsDropDown(title);
                         // Passes the last chosen index so the popup can mark the current choice
                         // again.
-                        mSpinerPopWindow_class.getPosition(num_class);
+                        mSpinerPopWindow_class.setSelectedPosition(num_class);
                         im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                         break;
                 }
@@ -166,7 +166,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
                     case R.id.pl_classification_coach_level:
                         mSpinerPopWindow_coach.setWidth(v.getWidth() * 3);
                         mSpinerPopWindow_coach.showAsDropDown(title);
-                        mSpinerPopWindow_coach.getPosition(num_coach_level);
+                        mSpinerPopWindow_coach.setSelectedPosition(num_coach_level);
                         im3.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                         break;
                 }
