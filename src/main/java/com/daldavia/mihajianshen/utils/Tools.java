@@ -131,7 +131,7 @@ public class Tools {
     }
 
     /** 屏幕真实高度（含虚拟按键） */
-    public static int getHasVirtualKey(Activity activity) {
+    public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;

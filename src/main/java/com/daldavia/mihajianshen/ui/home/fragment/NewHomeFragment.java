@@ -358,7 +358,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     private int getHeight(Context context) {
-        return Tools.getHasVirtualKey(getActivity()) - Tools.getStatusHeight(context) - Tools.dip2px(context, 290);
+        return Tools.getRealScreenHeight(getActivity()) - Tools.getStatusHeight(context) - Tools.dip2px(context, 290);
     }
 
     @Override
