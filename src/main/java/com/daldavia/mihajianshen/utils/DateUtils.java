@@ -15,7 +15,7 @@ public class DateUtils {
     /**
      * 七天的标签，如 "今天 05-12"、"周三 05-14"，与 get7date() 按下标一一对应
      */
-    public static List<String> getSevendate() {
+    public static List<String> getSevenDayTitles() {
         List<String> list = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
         Calendar c = Calendar.getInstance();

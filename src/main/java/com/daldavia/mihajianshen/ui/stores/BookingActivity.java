@@ -127,7 +127,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         appointing.setOnClickListener(this);
 
-        mTitles = DateUtils.getSevendate();
+        mTitles = DateUtils.getSevenDayTitles();
         final List<String> dates = DateUtils.get7date();
 
         for (int i = 0; i < dates.size(); i++) {

@@ -135,7 +135,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         shopname.setText("预约—"+shop_name);
         appointing.setOnClickListener(this);
-        mTitles=DateUtils.getSevendate();
+        mTitles=DateUtils.getSevenDayTitles();
         List<String> ss=DateUtils.get7date();
         for (int i=0;i<ss.size();i++){
             mTitles2[i]=ss.get(i);

@@ -133,7 +133,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
         appointing.setOnClickListener(this);
         // mTitles (tab labels) and mTitles2 (request dates) come from two helpers and are matched
         // by index, so both must list the same days in the same order.
-        mTitles = DateUtils.getSevendate();
+        mTitles = DateUtils.getSevenDayTitles();
         List<String> date1 = DateUtils.get7date();
 
         // The first date is written to preferences on every pass; only the value mTitles2[0] ends

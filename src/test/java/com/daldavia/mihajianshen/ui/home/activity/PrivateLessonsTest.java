@@ -60,7 +60,7 @@ public class PrivateLessonsTest extends AppTest {
         settle();
         TabLayout tabs = (TabLayout) booking.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
-        assertEquals(DateUtils.getSevendate().get(0), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_item)).getText().toString());
+        assertEquals(DateUtils.getSevenDayTitles().get(0), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_item)).getText().toString());
         ViewPager days = (ViewPager) booking.findViewById(R.id.vp);
         assertEquals(7, days.getAdapter().getCount());
 
