@@ -26,7 +26,7 @@ import static com.daldavia.mihajianshen.stubserver.StubServer.ok;
  */
 public class MyRoutes {
 
-    static final int PAGE = 10;
+    static final int PAGE_SIZE = 10;
 
     static void register(StubServer s) {
         s.route("/User/myself", MyRoutes::myself);
@@ -195,8 +195,8 @@ public class MyRoutes {
 
     /** The rows of page "page" (from 1). */
     private static JsonArray page(Req r, List<JsonObject> rows) {
-        int from = (Math.max(r.num("page", 1), 1) - 1) * PAGE;
-        return State.array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
+        int from = (Math.max(r.num("page", 1), 1) - 1) * PAGE_SIZE;
+        return State.array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
     }
 
     /** "2" used, "3" expired (the day in field is over), else "1". */
