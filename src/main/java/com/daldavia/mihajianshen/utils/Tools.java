@@ -137,7 +137,7 @@ public class Tools {
         return dm.heightPixels;
     }
 
-    /** 选择日期，以 yyyy-MM-dd 写入 textView */
+    /** 选择日期，以 yyyy/MM/dd 写入 textView */
     public static void selectDate(Context context, final TextView textView) {
         Calendar c = Calendar.getInstance();
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
