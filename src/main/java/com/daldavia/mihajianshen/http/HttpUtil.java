@@ -44,8 +44,8 @@ public class HttpUtil {
      */
     public static void post( String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
         if (NetworkTools.isNetworkAvailable(MyApplication.context)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
+            Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+            Log.d("HttpUtil", "请求地址" + url);
 
 
             // The whole bean travels as JSON in one form parameter "P", not as separate fields.
@@ -81,7 +81,7 @@ public class HttpUtil {
                                         break;
                                     // Only status 1 passes the full response body; every other
                                     // status passes just the "msg" text.
-                                    case 1:
+                                    case RESULT_1:
                                         httpUtilInterface.onSuccess(code, response, id);
                                         break;
                                     default:
@@ -106,8 +106,8 @@ public class HttpUtil {
      * the full body.
      */
     public static void post_check( String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
-        android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-        android.util.Log.d("HttpUtil", "请求地址" + url);
+        Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+        Log.d("HttpUtil", "请求地址" + url);
 
 
         OkHttpUtils.post()
@@ -147,8 +147,8 @@ public class HttpUtil {
      */
     public static void post(Context context, String url, ReqBase bean, final HttpUtilInterface httpUtilInterface) {
         if (NetworkTools.isNetworkAvailable(context)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
+            Log.d("HttpUtil", "请求参数" + gson.toJson(bean));
+            Log.d("HttpUtil", "请求地址" + url);
             // The null check comes after isNetworkAvailable(context), and tag() below calls
             // context.getClass() regardless, so a null context is not covered here.
             if (context != null) {
@@ -211,12 +211,12 @@ public class HttpUtil {
      * Uploads one file under the part name "file" next to the "P" JSON field; file must not be
      * null.
      */
-    public static void postFile(final Context contexts, String url, ReqBase paramsBean, File file, final HttpUtilInterface httpUtilInterface) {
-        if (NetworkTools.isNetworkAvailable(contexts)) {
-            android.util.Log.d("HttpUtil", "请求参数" + gson.toJson(paramsBean));
-            android.util.Log.d("HttpUtil", "请求地址" + url);
-            if (contexts != null) {
-                DialogUtils.startLoadingDialog(contexts);
+    public static void postFile(final Context context, String url, ReqBase paramsBean, File file, final HttpUtilInterface httpUtilInterface) {
+        if (NetworkTools.isNetworkAvailable(context)) {
+            Log.d("HttpUtil", "请求参数" + gson.toJson(paramsBean));
+            Log.d("HttpUtil", "请求地址" + url);
+            if (context != null) {
+                DialogUtils.startLoadingDialog(context);
             }
             OkHttpUtils.post()
                     .url(url)
@@ -258,7 +258,7 @@ public class HttpUtil {
 
         } else {
             // Without a network only a toast is shown, and the handler gets no callback at all.
-            Tools.showToast(contexts, "没有网络");
+            Tools.showToast(context, "没有网络");
         }
     }
 

@@ -131,13 +131,13 @@ public class Tools {
     }
 
     /** 屏幕真实高度（含虚拟按键） */
-    public static int getHasVirtualKey(Activity activity) {
+    public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
     }
 
-    /** 选择日期，以 yyyy-MM-dd 写入 textView */
+    /** 选择日期，以 yyyy/MM/dd 写入 textView */
     public static void selectDate(Context context, final TextView textView) {
         Calendar c = Calendar.getInstance();
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
