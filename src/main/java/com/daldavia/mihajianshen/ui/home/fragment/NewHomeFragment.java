@@ -51,7 +51,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class NewHomeFragment extends BaseFragment implements View.OnClickListener, HomeVPSwitchListener, CarouselViewDownListener {
-    private ViewPager viewPager1, viewPager2, viewPager3;
+    private ViewPager storesViewPager, hotViewPager, activityViewPager;
     private GridView mGridView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView todayTimeTv, totalTimeTv, locationName, totalTimeUnitTv, numberTv;
@@ -74,9 +74,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initView(View view) {
-        viewPager1 = (ViewPager) view.findViewById(R.id.home_vp1);
-        viewPager2 = (ViewPager) view.findViewById(R.id.home_vp2);
-        viewPager3 = (ViewPager) view.findViewById(R.id.home_vp3);
+        storesViewPager = (ViewPager) view.findViewById(R.id.home_vp1);
+        hotViewPager = (ViewPager) view.findViewById(R.id.home_vp2);
+        activityViewPager = (ViewPager) view.findViewById(R.id.home_vp3);
         mGridView = (GridView) view.findViewById(R.id.home_gv);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
         todayTimeTv = (TextView) view.findViewById(R.id.home_tv_today_time);
@@ -113,17 +113,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         req.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         storesAdapter = new HomeViewPagerAdapter(context);
         articleAdapter = new MyGridViewAdapter();
-        viewPager1.setPageMargin(20);
-        viewPager1.setOffscreenPageLimit(10);
-        viewPager1.setAdapter(storesAdapter);
+        storesViewPager.setPageMargin(20);
+        storesViewPager.setOffscreenPageLimit(10);
+        storesViewPager.setAdapter(storesAdapter);
         mGridView.setAdapter(articleAdapter);
         mGridView.setFocusable(false);
-        viewPager2.setOffscreenPageLimit(10);
-        viewPager2.setAdapter(hotAdapter);
+        hotViewPager.setOffscreenPageLimit(10);
+        hotViewPager.setAdapter(hotAdapter);
         hotAdapter.setListener(this);
-        viewPager3.setPageMargin(20);
-        viewPager3.setOffscreenPageLimit(10);
-        viewPager3.setAdapter(new HomeVPActivityAdapter());
+        activityViewPager.setPageMargin(20);
+        activityViewPager.setOffscreenPageLimit(10);
+        activityViewPager.setAdapter(new HomeVPActivityAdapter());
     }
 
     @Override
@@ -195,12 +195,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onLeftClick(int pos) {
-        viewPager2.setCurrentItem(pos - 1);
+        hotViewPager.setCurrentItem(pos - 1);
     }
 
     @Override
     public void onRightClick(int pos) {
-        viewPager2.setCurrentItem(pos + 1);
+        hotViewPager.setCurrentItem(pos + 1);
     }
 
     @Override
