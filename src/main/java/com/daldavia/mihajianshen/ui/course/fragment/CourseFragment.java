@@ -45,8 +45,8 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
     private int num_class = 0;
     private CourseLvAdapter adapter;
     private List<String> list_show;
-    private ImageView im1;
-    private ImageView im2;
+    private ImageView mCourseTypeArrow;
+    private ImageView mCourseClassificationArrow;
 
     @Override
     public int setLayout() {
@@ -62,8 +62,8 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
         mCourseClassification = (LinearLayout) view.findViewById(R.id.course_classification);
         mCourseClassification.setOnClickListener(clickListener_class);
         mCourseRV = (XListView) view.findViewById(R.id.course_list);
-        im1 = (ImageView) view.findViewById(R.id.im1);
-        im2 = (ImageView) view.findViewById(R.id.im2);
+        mCourseTypeArrow = (ImageView) view.findViewById(R.id.im1);
+        mCourseClassificationArrow = (ImageView) view.findViewById(R.id.im2);
         mCourseRV = (XListView) view.findViewById(R.id.course_list);
         mCourseRV.setOnItemClickListener(this);
     }
@@ -116,14 +116,14 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
         public void onDismiss() {
             // Puts the arrow back to the light icon however the popup closes, including a tap
             // outside it.
-            im1.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
+            mCourseTypeArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
         }
     };
     private PopupWindow.OnDismissListener dismissListener_class = new PopupWindow.OnDismissListener() {
 
         @Override
         public void onDismiss() {
-            im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
+            mCourseClassificationArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
         }
     };
 
@@ -161,7 +161,7 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                     // Called after showing so the popup marks num_type as the current entry.
                     mSpinerPopWindow_type.getPosition(num_type);
                     // Dark arrow while the popup is open. dismissListener_type switches it back.
-                    im1.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
+                    mCourseTypeArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                     break;
             }
 
@@ -178,7 +178,7 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                     mSpinerPopWindow_class.setWidth(view.getWidth() * 2);
                     mSpinerPopWindow_class.showAsDropDown(mCourseClassification);
                     mSpinerPopWindow_class.getPosition(num_class);
-                    im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
+                    mCourseClassificationArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                     break;
 
             }

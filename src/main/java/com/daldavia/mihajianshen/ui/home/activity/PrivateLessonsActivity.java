@@ -46,9 +46,9 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
     private int num_class = 0;
     private int num_coach_level = 0;
     private LinearLayout title;
-    private ImageView im1;
-    private ImageView im2;
-    private ImageView im3;
+    private ImageView plCityArrow;
+    private ImageView plClassificationArrow;
+    private ImageView plCoachLevelArrow;
     private View.OnClickListener clickListener_classification;
     private View.OnClickListener clickListener_coach;
 
@@ -97,18 +97,18 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
     private void initView() {
         plCity = (LinearLayout) findViewById(R.id.pl_city);
         plCityTxt = (TextView) findViewById(R.id.pl_city_txt);
-        im1 = (ImageView) findViewById(R.id.im1);
+        plCityArrow = (ImageView) findViewById(R.id.im1);
         plClassification = (LinearLayout) findViewById(R.id.pl_classification);
         // The click listeners come from the instance initializer, which runs when the object is
         // built and so before onCreate.
         plClassification.setOnClickListener(clickListener_classification);
         plClassificationTxt = (TextView) findViewById(R.id.pl_classification_txt);
-        im2 = (ImageView) findViewById(R.id.im2);
+        plClassificationArrow = (ImageView) findViewById(R.id.im2);
         plClassificationCoachLevel = (LinearLayout) findViewById(R.id.pl_classification_coach_level);
         title = (LinearLayout) findViewById(R.id.title);
         plClassificationCoachLevel.setOnClickListener(clickListener_coach);
         courseClassificationTxt = (TextView) findViewById(R.id.course_classification_txt);
-        im3 = (ImageView) findViewById(R.id.im3);
+        plCoachLevelArrow = (ImageView) findViewById(R.id.im3);
         plListview = (XListView) findViewById(R.id.pl_listview);
         plListview.setOnItemClickListener(this);
         ((TextView) findViewById(R.id.base_title_blue_name)).setText("私教课程");
@@ -150,7 +150,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
                         // Passes the last chosen index so the popup can mark the current choice
                         // again.
                         mSpinerPopWindow_class.getPosition(num_class);
-                        im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
+                        plClassificationArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                         break;
                 }
 
@@ -167,7 +167,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
                         mSpinerPopWindow_coach.setWidth(v.getWidth() * 3);
                         mSpinerPopWindow_coach.showAsDropDown(title);
                         mSpinerPopWindow_coach.getPosition(num_coach_level);
-                        im3.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
+                        plCoachLevelArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_dark));
                         break;
                 }
             }
@@ -180,7 +180,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
             @Override
             public void onDismiss() {
                 // Swaps the arrow back to the light icon however the popup is closed.
-                im2.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
+                plClassificationArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
             }
         };
         /*
@@ -190,7 +190,7 @@ public class PrivateLessonsActivity extends BaseActivity implements XListView.IX
 
             @Override
             public void onDismiss() {
-                im3.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
+                plCoachLevelArrow.setBackground(getResources().getDrawable(R.mipmap.course_xiala_light));
             }
         };
 
