@@ -32,7 +32,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
     private RankingListAdapter adapter;
     private boolean isLoading;
     private int page = 1;
-    private ChartMIhaListReq mIhaListReq;
+    private ChartMIhaListReq mihaListReq;
     private ChartCityListReq cityListReq;
     private String name;
 
@@ -70,9 +70,9 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                 case "米哈":
                     titleName.setText("米哈排行榜");
                     imageView.setImageResource(R.mipmap.ranking_list_miha);
-                    mIhaListReq = new ChartMIhaListReq();
-                    mIhaListReq.setPage(page);
-                    getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                    mihaListReq = new ChartMIhaListReq();
+                    mihaListReq.setPage(page);
+                    getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);
                     break;
 
                 case "好友":
@@ -152,11 +152,11 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
             if (name !=  null){
                 switch (name){
                     case "米哈":
-                        if (mIhaListReq == null){
-                            mIhaListReq = new ChartMIhaListReq();
+                        if (mihaListReq == null){
+                            mihaListReq = new ChartMIhaListReq();
                         }
-                        mIhaListReq.setPage(page);
-                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                        mihaListReq.setPage(page);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);
                         break;
 
                     case "城市":
@@ -190,11 +190,11 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
             if (name != null){
                 switch (name){
                     case "米哈":
-                        if (mIhaListReq == null){
-                            mIhaListReq = new ChartMIhaListReq();
+                        if (mihaListReq == null){
+                            mihaListReq = new ChartMIhaListReq();
                         }
-                        mIhaListReq.setPage(page);
-                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mIhaListReq);
+                        mihaListReq.setPage(page);
+                        getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);
                         break;
 
                     case "城市":
