@@ -42,7 +42,7 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
     private String provinceId;
     private String cityId;
     private String provinceName;
-    private String cityName2;
+    private String selectedCityName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,17 +54,17 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
 
     private void initData() {
         liteOrm = LiteOrmSingleton.getInstance(this).getLiteOrm();
-        String cityName, provinceName1;
+        String currentCityName, currentProvinceName;
         // Saved picks from an earlier visit win over the names passed in the intent.
         if (SharedPreferencesUtil.getPrefString("selectedCityName", "").equals("")) {
-            cityName = getIntent().getStringExtra("cityName");
+            currentCityName = getIntent().getStringExtra("cityName");
         } else {
-            cityName = SharedPreferencesUtil.getPrefString("selectedCityName", "");
+            currentCityName = SharedPreferencesUtil.getPrefString("selectedCityName", "");
         }
         if (SharedPreferencesUtil.getPrefString("selectedProvinceName", "").equals("")) {
-            provinceName1 = getIntent().getStringExtra("provinceName");
+            currentProvinceName = getIntent().getStringExtra("provinceName");
         } else {
-            provinceName1 = SharedPreferencesUtil.getPrefString("selectedProvinceName", "");
+            currentProvinceName = SharedPreferencesUtil.getPrefString("selectedProvinceName", "");
         }
         // The header always shows the intent names, even when a saved selection is used for
         // highlighting.
@@ -84,7 +84,7 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
 
             // Only the first province whose name matches is marked, and the loop stops there.
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getName().equals(provinceName1)) {
+                if (list.get(i).getName().equals(currentProvinceName)) {
                     list.get(i).setSelected(true);
                     provinceId = list.get(i).getId();
                     provinceName = list.get(i).getName();
@@ -99,10 +99,10 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
                 cityAdapter.setList(cList);
 
                 for (int j = 0; j < cList.size(); j++) {
-                    if (cList.get(j).getName().equals(cityName)) {
+                    if (cList.get(j).getName().equals(currentCityName)) {
                         cList.get(j).setSelected(true);
                         cityId = cList.get(j).getId();
-                        cityName2 = cList.get(j).getName();
+                        selectedCityName = cList.get(j).getName();
                         break;
                     }
                 }
@@ -149,7 +149,7 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
                 // province.
                 cList.get(0).setSelected(true);
                 cityId = cList.get(0).getId();
-                cityName2 = cList.get(0).getName();
+                selectedCityName = cList.get(0).getName();
             }
             cityAdapter.setList(cList);
 
@@ -160,13 +160,13 @@ public class HomeSelectedCityActivity extends BaseActivity implements AdapterVie
         if (parent == cityListView) {
             itemSelected(cityAdapter, cList, position);
             cityId = cList.get(position).getId();
-            cityName2 = cList.get(position).getName();
-            SharedPreferencesUtil.setPrefString("selectedCityName", cityName2);
+            selectedCityName = cList.get(position).getName();
+            SharedPreferencesUtil.setPrefString("selectedCityName", selectedCityName);
             SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
 
-            Log.d("-----结果", provinceName + "   " + cityName2);
+            Log.d("-----结果", provinceName + "   " + selectedCityName);
             // Tapping a city is what returns the result and closes the screen.
-            setResult(RESULT_OK, new Intent().putExtra("provinceId", provinceId).putExtra("cityId", cityId).putExtra("provinceName", provinceName).putExtra("cityName", cityName2));
+            setResult(RESULT_OK, new Intent().putExtra("provinceId", provinceId).putExtra("cityId", cityId).putExtra("provinceName", provinceName).putExtra("cityName", selectedCityName));
             finish();
         }
     }

@@ -53,9 +53,9 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
     private LiteOrm liteOrm;
     private String provinceId = "";
     private String cityId = "";
-    private String disTrictId = "";
+    private String districtId = "";
     private String provinceName = "";
-    private String cityName2 = "";
+    private String selectedCityName = "";
     private String districtName = "";
     private LinearLayout empty;
     private LinearLayout addShow;
@@ -107,7 +107,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                 if (cList.get(i).getName().equals(cityName)) {
                     cList.get(i).setSelected(true);
                     cityId = cList.get(i).getId();
-                    cityName2 = cList.get(i).getName();
+                    selectedCityName = cList.get(i).getName();
                     break;
                 }
             }
@@ -115,23 +115,23 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             // Falls back when the passed city name is not in the list. districtName is never read
             // from the intent, so in practice this takes the index 0 branch. With no province
             // matched cList is empty: nothing is preselected and the user picks the province.
-            if((TextUtils.isEmpty(cityName2)||TextUtils.isEmpty(cityId)) && cList.size() > 0){
+            if((TextUtils.isEmpty(selectedCityName)||TextUtils.isEmpty(cityId)) && cList.size() > 0){
                 if(!TextUtils.isEmpty(districtName)){
                     // For a name ending in "县" the second city row is chosen. This needs at least
                     // two rows.
                     if(districtName.endsWith("县")){
                         cList.get(1).setSelected(true);
                         cityId = cList.get(1).getId();
-                        cityName2 = cList.get(1).getName();
+                        selectedCityName = cList.get(1).getName();
                     }else {
                         cList.get(0).setSelected(true);
                         cityId = cList.get(0).getId();
-                        cityName2 = cList.get(0).getName();
+                        selectedCityName = cList.get(0).getName();
                     }
                 }else {
                     cList.get(0).setSelected(true);
                     cityId = cList.get(0).getId();
-                    cityName2 = cList.get(0).getName();
+                    selectedCityName = cList.get(0).getName();
                 }
 
             }
@@ -199,7 +199,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             if (cList.size() > 0) {
                 cList.get(0).setSelected(true);
                 cityId = cList.get(0).getId();
-                cityName2 = cList.get(0).getName();
+                selectedCityName = cList.get(0).getName();
             }
             cityAdapter.setList(cList);
 
@@ -213,7 +213,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
         if (parent == cityListView) {
             itemSelected(cityAdapter, cList, position);
             cityId = cList.get(position).getId();
-            cityName2 = cList.get(position).getName();
+            selectedCityName = cList.get(position).getName();
 
             aList = liteOrm.query(new QueryBuilder(RegionAllRes.InfoBean.class).where("pid=?", cList.get(position).getId()));
             if (aList.size() > 0) {
@@ -223,7 +223,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
         }
         if (parent == areaListView) {
             itemSelected(areaAdapter, aList, position);
-            disTrictId = aList.get(position).getId();
+            districtId = aList.get(position).getId();
             districtName = aList.get(position).getName();
 
             // Fallback ids and names are used when no province or city was resolved. These values
@@ -234,12 +234,12 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             }
             if(TextUtils.isEmpty(cityId)){
                 cityId = "33";
-                cityName2= "市辖区";
+                selectedCityName= "市辖区";
             }
 
             // Result code 101 and these extra keys must match what the caller reads.
             setResult(101,new Intent().putExtra("provinceId",provinceId).putExtra("cityId",cityId)
-                    .putExtra("districtId",disTrictId).putExtra("provinceName",provinceName).putExtra("cityName",cityName2)
+                    .putExtra("districtId",districtId).putExtra("provinceName",provinceName).putExtra("cityName",selectedCityName)
                     .putExtra("districtName",districtName));
             finish();
         }
