@@ -193,8 +193,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // into ["", "a", "b"].
             String[] names = show.substring(0, show.length()).split(",");
             Set<String> set_search = new TreeSet<>();
-            for (String i : names) {
-                set_search.add(i);
+            for (String name : names) {
+                set_search.add(name);
             }
             String[] arr_search = set_search.toArray(new String[0]);
             int search_length = arr_search.length;
@@ -355,13 +355,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void search() {
-        String history_add = SharedPreferencesUtil.getPrefString("history_add", "");
-        StringBuffer history_add1 = new StringBuffer(history_add);
+        StringBuffer newHistory = new StringBuffer(SharedPreferencesUtil.getPrefString("history_add", ""));
         // The term is appended before the emptiness check, but the result is only saved when the
         // field is non-empty.
-        history_add1.append("," + store_ed.getText().toString());
+        newHistory.append("," + store_ed.getText().toString());
         if (!store_ed.getText().toString().equals("")) {
-            SharedPreferencesUtil.setPrefString("history_add", history_add1.toString());
+            SharedPreferencesUtil.setPrefString("history_add", newHistory.toString());
         }
         // An empty field starts no request and shows no loading dialog.
         if (!"".equals(store_ed.getText().toString())) {
