@@ -88,8 +88,8 @@ public class CouponsDetailsActivity extends BaseActivity implements View.OnClick
         TextView pageName = (TextView) findViewById(R.id.base_title_blue_name);
         pageName.setText("活动详细");
 
-        LinearLayout iv = (LinearLayout) findViewById(R.id.base_title_blue_back);
-        iv.setOnClickListener(this);
+        LinearLayout back = (LinearLayout) findViewById(R.id.base_title_blue_back);
+        back.setOnClickListener(this);
     }
 
     @Override

@@ -95,11 +95,11 @@ public class StoresIntroduceActivity extends BaseActivity implements View.OnClic
      * then fills the screen. Any other code shows the raw response as a toast. On error it only
      * logs.
      */
-    private void getDDetailsPost(final ReqBase reqBase) {
+    private void getDetailsPost(final ReqBase reqBase) {
         HttpUtil.post(StoresIntroduceActivity.this, "https://api.fitness-shop.example/Shop/details", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d("StoresIntroduceActivity", "getDDetailsPost" + e.getMessage());
+                Log.d("StoresIntroduceActivity", "getDetailsPost" + e.getMessage());
             }
 
             @Override
@@ -261,7 +261,7 @@ public class StoresIntroduceActivity extends BaseActivity implements View.OnClic
         shopId = getIntent().getStringExtra("shopId");
         shopName = getIntent().getStringExtra("shop_name");
         detailsReq.setShopId(shopId);
-        getDDetailsPost(detailsReq);
+        getDetailsPost(detailsReq);
         boyAdapter = new StoresIntroduceAdapter(this);
         girlAdapter = new StoresIntroduceGirlAdapter(this);
         boyRv.setLayoutManager(new LinearLayoutManager(StoresIntroduceActivity.this, LinearLayoutManager.HORIZONTAL, false));

@@ -239,8 +239,8 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
                         liteOrm.insert(query);
                         ArrayList<ShopInfoAllRes.InfoBean> query_get = liteOrm.query(ShopInfoAllRes.InfoBean.class);
                         if (query_get != null) {
-                            for (ShopInfoAllRes.InfoBean uu : query_get) {
-                                OrmLog.i(this, "query Address: " + uu);
+                            for (ShopInfoAllRes.InfoBean shop : query_get) {
+                                OrmLog.i(this, "query Address: " + shop);
                             }
                         }
                     }
