@@ -48,7 +48,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
      * Holds up to 15 dates. If DateUtils.get7date returns more, the copy loop throws
      * ArrayIndexOutOfBoundsException.
      */
-    private final String[] mTitles2 = new String[15];
+    private final String[] mDates = new String[15];
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private static String date;
     private MyPagerAdapter mAdapter;
@@ -136,17 +136,17 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         shopname.setText("预约—"+shop_name);
         appointing.setOnClickListener(this);
         mTitles=DateUtils.getSevendate();
-        List<String> ss=DateUtils.get7date();
-        for (int i=0;i<ss.size();i++){
-            mTitles2[i]=ss.get(i);
+        List<String> dates=DateUtils.get7date();
+        for (int i=0;i<dates.size();i++){
+            mDates[i]=dates.get(i);
             // Written on every pass, but it always stores the first date, today's page.
-            SharedPreferencesUtil.setPrefString("date", mTitles2[0]);
+            SharedPreferencesUtil.setPrefString("date", mDates[0]);
         }
-        for (String title1 : mTitles) {
-            mFragments.add(SimpleCardFragment.getInstance(title1));
+        for (String tabTitle : mTitles) {
+            mFragments.add(SimpleCardFragment.getInstance(tabTitle));
         }
         bookingTimeListReq.setShopId(shop_id);
-        bookingTimeListReq.setDate(mTitles2[0]);
+        bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         // Loads page 0 straight away. onPageSelected is not called for the first page.
         setbookingTimeListReq(bookingTimeListReq, 0);
@@ -171,16 +171,16 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageSelected(int position) {
                 //加载选中日期的时间列表
-                    date=mTitles2[position];
+                    date=mDates[position];
                     bookingTimeListReq.setShopId(shop_id);
-                    bookingTimeListReq.setDate(mTitles2[position]);
+                    bookingTimeListReq.setDate(mDates[position]);
                     bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                     setbookingTimeListReq(bookingTimeListReq, position);
                     // Saved so closeThis and a later visit return to this day.
                     mPosition = position;
                 // Lets other screens read the selected date, in the same format as the request
                 // date.
-                SharedPreferencesUtil.setPrefString("date", mTitles2[position]);
+                SharedPreferencesUtil.setPrefString("date", mDates[position]);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                             intent.putExtra("endtime",SharedPreferencesUtil.getPrefString("endtime", ""));
                             // Sends the date of the page currently visible, not the date saved in
                             // prefs.
-                            intent.putExtra("date",mTitles2[vp.getCurrentItem()]);
+                            intent.putExtra("date",mDates[vp.getCurrentItem()]);
                             startActivity(intent);
                             // Start and end times are cleared after use, so the same slot needs
                             // choosing again. The saved "id" is kept.

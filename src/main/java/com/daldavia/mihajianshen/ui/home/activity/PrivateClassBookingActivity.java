@@ -52,7 +52,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
      * Sized for 15 dates; initView writes one slot per entry of DateUtils.get7date(), so more than
      * 15 entries would overflow.
      */
-    private final String[] mTitles2 = new String[15];
+    private final String[] mDates = new String[15];
     private MyPagerAdapter mAdapter;
     private ViewPager vp;
     private List<String> mTitles = new ArrayList<String>();
@@ -131,17 +131,17 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
         shopname = (TextView) findViewById(R.id.shop_name);
         ((TextView)findViewById(R.id.base_title_blue_name)).setText("选择时间");
         appointing.setOnClickListener(this);
-        // mTitles (tab labels) and mTitles2 (request dates) come from two helpers and are matched
+        // mTitles (tab labels) and mDates (request dates) come from two helpers and are matched
         // by index, so both must list the same days in the same order.
         mTitles = DateUtils.getSevendate();
-        List<String> date1 = DateUtils.get7date();
+        List<String> dates = DateUtils.get7date();
 
-        // The first date is written to preferences on every pass; only the value mTitles2[0] ends
+        // The first date is written to preferences on every pass; only the value mDates[0] ends
         // up stored.
-        for (int i=0;i<date1.size();i++){
-            mTitles2[i]=date1.get(i);
+        for (int i=0;i<dates.size();i++){
+            mDates[i]=dates.get(i);
             //将第一个时间放入到本地保存
-            SharedPreferencesUtil.setPrefString("date",mTitles2[0]);
+            SharedPreferencesUtil.setPrefString("date",mDates[0]);
         }
 
         // Fragments are created from the tab labels before the adapter is built, so getCount sees
@@ -150,7 +150,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
             mFragments.add(SimpleCardFragment.getInstance(title));
         }
         bookingTimeListReq.setShopId(shop_id);
-        bookingTimeListReq.setDate(mTitles2[0]);
+        bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
         // Loads page 0 right away, because onPageSelected does not fire for the first page shown.
         setbookingTimeListReq(bookingTimeListReq,0);
@@ -177,16 +177,16 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
             public void onPageSelected(int position) {
 
                 //记录当前选中的日期
-                date = mTitles2[position];
+                date = mDates[position];
                 //进行网络的更新
                 bookingTimeListReq.setShopId(shop_id);
-                bookingTimeListReq.setDate(mTitles2[position]);
+                bookingTimeListReq.setDate(mDates[position]);
                 bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 setbookingTimeListReq(bookingTimeListReq,position);
                 mPosition=position;
 
                 //将当前位置的日期存入本地
-                SharedPreferencesUtil.setPrefString("date",mTitles2[position]);
+                SharedPreferencesUtil.setPrefString("date",mDates[position]);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
                             intent.putExtra("endtime",SharedPreferencesUtil.getPrefString("endtime",""));
                             // The date comes from the current pager page, not from the stored
                             // "date" value.
-                            intent.putExtra("date",mTitles2[vp.getCurrentItem()]);
+                            intent.putExtra("date",mDates[vp.getCurrentItem()]);
                             startActivity(intent);
 
                             // 将数据清空
