@@ -159,7 +159,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
         data.putString("TEXT","这是Activiy通过Bundle传递过来的值");
         SimpleCardFragment simpleCardFragment  = new SimpleCardFragment();
         simpleCardFragment.setArguments(data);
-        vp = (ViewPager)ViewFindUtils.find(getWindow().getDecorView(),R.id.vp);
+        vp = ViewFindUtils.find(getWindow().getDecorView(),R.id.vp);
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(),mFragments);
         vp.setAdapter(mAdapter);
