@@ -89,17 +89,17 @@ public class SimpleCardFragment extends Fragment {
 
     private int choose;
     /**
-     * Copies mDatas1 into the list the adapter holds. If it is called before onCreateView, the
-     * list is created here and the view shows it when built. A null mDatas1 throws in addAll.
+     * Copies datas into the list the adapter holds. If it is called before onCreateView, the
+     * list is created here and the view shows it when built. A null datas throws in addAll.
      */
-    public  void initData(List<BookingTimeListRes.InfoBean> mDatas1){
+    public  void initData(List<BookingTimeListRes.InfoBean> datas){
 
         BookingTimeListRes.InfoBean info = new BookingTimeListRes.InfoBean();
         if(mDatas == null){
             mDatas = new ArrayList<>();
         }
         mDatas.clear();
-        mDatas.addAll(mDatas1);
+        mDatas.addAll(datas);
         if(mAdapter != null){
             mAdapter.notifyDataSetChanged();
         }
