@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class BookingActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private List<String> mTitles = new ArrayList<>();
-    private final String[] mTitles2 = new String[15];
+    private final String[] mDates = new String[15];
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private MyPagerAdapter mAdapter;
 
@@ -131,9 +131,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         final List<String> dates = DateUtils.get7date();
 
         for (int i = 0; i < dates.size(); i++) {
-            mTitles2[i] = dates.get(i);
+            mDates[i] = dates.get(i);
 
-            SharedPreferencesUtil.setPrefString("date", mTitles2[0]);
+            SharedPreferencesUtil.setPrefString("date", mDates[0]);
         }
 
         for (String title : mTitles) {
@@ -142,7 +142,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         //加载默认时间数据
         bookingTimeListReq.setShopId(shop_id);
-        bookingTimeListReq.setDate(mTitles2[0]);
+        bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         setbookingTimeListReq(bookingTimeListReq, 0);
 
@@ -165,14 +165,14 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageSelected(int position) {
 
-                date = mTitles2[position];
+                date = mDates[position];
                 bookingTimeListReq.setShopId(shop_id);
 
-                bookingTimeListReq.setDate(mTitles2[position]);
+                bookingTimeListReq.setDate(mDates[position]);
                 bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 setbookingTimeListReq(bookingTimeListReq, position);
                 mPosition = position;
-                SharedPreferencesUtil.setPrefString("date", mTitles2[position]);
+                SharedPreferencesUtil.setPrefString("date", mDates[position]);
 
             }
 
@@ -240,7 +240,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                                 intent.putExtra("id", SharedPreferencesUtil.getPrefString("id", ""));
                                 intent.putExtra("starttime", SharedPreferencesUtil.getPrefString("starttime", ""));
                                 intent.putExtra("endtime", SharedPreferencesUtil.getPrefString("endtime", ""));
-                                intent.putExtra("date", mTitles2[vp.getCurrentItem()]);
+                                intent.putExtra("date", mDates[vp.getCurrentItem()]);
 
 
                                 startActivity(intent);

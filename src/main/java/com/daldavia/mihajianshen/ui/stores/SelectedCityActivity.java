@@ -41,7 +41,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
     private String provinceId;
     private String districtId;
     private String provinceName;
-    private String cityName2;
+    private String selectedCityName;
     private String districtName;
     private TextView cityNameTV;
 
@@ -91,7 +91,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                 if (cList.get(i).getId().equals(queryList.get(0).getId())) {
                     cList.get(i).setSelected(true);
                     cityId = cList.get(i).getId();
-                    cityName2 = cList.get(i).getName();
+                    selectedCityName = cList.get(i).getName();
                 }
             }
             aList = liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", queryList.get(0).getId())));
@@ -115,8 +115,8 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                 if (cList.size() > 0) {
                     cList.get(0).setSelected(true);
                     cityId = cList.get(0).getId();
-                    cityName2 = cList.get(0).getName();
-                    SharedPreferencesUtil.setPrefString("selectedCityName", cityName2);
+                    selectedCityName = cList.get(0).getName();
+                    SharedPreferencesUtil.setPrefString("selectedCityName", selectedCityName);
                     SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
                 }
                 cityAdapter.setList(cList);
@@ -171,8 +171,8 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             if (cList.size() > 0) {
                 cList.get(0).setSelected(true);
                 cityId = cList.get(0).getId();
-                cityName2 = cList.get(0).getName();
-                SharedPreferencesUtil.setPrefString("selectedCityName", cityName2);
+                selectedCityName = cList.get(0).getName();
+                SharedPreferencesUtil.setPrefString("selectedCityName", selectedCityName);
                 SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
             }
             cityAdapter.setList(cList);
@@ -191,7 +191,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
         if (parent == cityListView) {
             itemSelected(cityAdapter, cList, position);
             cityId = cList.get(position).getId();
-            cityName2 = cList.get(position).getName();
+            selectedCityName = cList.get(position).getName();
             aList = liteOrm.query((new QueryBuilder<>(RegionAllRes.InfoBean.class).where("pid=?", cList.get(position).getId())));
             if (aList.size() > 0) {
                 aList.get(0).setSelected(true);
@@ -199,7 +199,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
                 SharedPreferencesUtil.setPrefString("selectedDistrictId", aList.get(0).getId());
             }
             areaAdapter.setList(aList);
-            SharedPreferencesUtil.setPrefString("selectedCityName", cityName2);
+            SharedPreferencesUtil.setPrefString("selectedCityName", selectedCityName);
             SharedPreferencesUtil.setPrefString("selectedCityId", cityId);
         }
         // Only a district tap returns a result (code 101) and closes the screen. Province and city
@@ -208,7 +208,7 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
             itemSelected(areaAdapter, aList, position);
             districtId = aList.get(position).getId();
             districtName = aList.get(position).getName();
-            setResult(101, new Intent().putExtra("provinceId", provinceId).putExtra("cityId", cityId).putExtra("districtId", districtId).putExtra("provinceName", provinceName).putExtra("cityName", cityName2).putExtra("districtName", districtName));
+            setResult(101, new Intent().putExtra("provinceId", provinceId).putExtra("cityId", cityId).putExtra("districtId", districtId).putExtra("provinceName", provinceName).putExtra("cityName", selectedCityName).putExtra("districtName", districtName));
             SharedPreferencesUtil.setPrefString("selectedDistrictName", districtName);
             SharedPreferencesUtil.setPrefString("selectedDistrictId", districtId);
             finish();
