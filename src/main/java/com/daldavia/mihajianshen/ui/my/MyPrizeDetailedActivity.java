@@ -60,18 +60,18 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
                             Tools.showToast(MyPrizeDetailedActivity.this, response);
                             return;
                         }
-                        PrizeDetailRes priziDetailRes = HttpUtil.getGson().fromJson(
+                        PrizeDetailRes prizeDetailRes = HttpUtil.getGson().fromJson(
                                 response, PrizeDetailRes.class);
 
-                        mCode.setText(priziDetailRes.getInfo().getCdkey());
-                        mAddress.setText(priziDetailRes.getInfo().getAddress());
-                        mName.setText(priziDetailRes.getInfo().getName());
-                        mState.setText(priziDetailRes.getInfo().getStatus());
-                        mTel.setText(priziDetailRes.getInfo().getTel());
-                        mTime.setText(priziDetailRes.getInfo().getTime());
-                        if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                        mCode.setText(prizeDetailRes.getInfo().getCdkey());
+                        mAddress.setText(prizeDetailRes.getInfo().getAddress());
+                        mName.setText(prizeDetailRes.getInfo().getName());
+                        mState.setText(prizeDetailRes.getInfo().getStatus());
+                        mTel.setText(prizeDetailRes.getInfo().getTel());
+                        mTime.setText(prizeDetailRes.getInfo().getTime());
+                        if(prizeDetailRes.getInfo().getStatus().equals("待领取")){
                             mState.setTextColor(getResources().getColor(R.color.text_light_red));
-                        }else if(priziDetailRes.getInfo().getStatus().equals("待领取")){
+                        }else if(prizeDetailRes.getInfo().getStatus().equals("待领取")){
                             mState.setTextColor(getResources().getColor(R.color.text_gray));
                         }
 
