@@ -2,7 +2,6 @@ package com.daldavia.mihajianshen.ui.my.fragment;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -51,7 +50,7 @@ import okhttp3.Call;
 public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     public static final String PHOTO_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mihajianshen/photo/"; //图片在内存卡中的路径
-    private TextView vipGradeIv;
+    private TextView vipGradeTv;
     private TextView becomeVIP;
     private ImageView messageIv;
     private String imageUri;
@@ -71,12 +70,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void initView(View view) {
         messageIv = view.findViewById(R.id.my_title_message);
         pictureIv = view.findViewById(R.id.my_picture);
-        vipGradeIv = view.findViewById(R.id.my_iv_vip_grade);
+        vipGradeTv = view.findViewById(R.id.my_iv_vip_grade);
         phoneTv = view.findViewById(R.id.my_phone);
         moneyTv = view.findViewById(R.id.my_money);
         becomeVIP = view.findViewById(R.id.my_tv_become_vip);
 
-        vipGradeIv.setOnClickListener(this);
+        vipGradeTv.setOnClickListener(this);
         becomeVIP.setOnClickListener(this);
         pictureIv.setOnClickListener(this);
         messageIv.setOnClickListener(this);
@@ -233,7 +232,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     SharedPreferencesUtil.setPrefString("userHeight", myselfRes.getInfo().getHeight());
                     SharedPreferencesUtil.setPrefString("userWeight", myselfRes.getInfo().getWeight());
                     SharedPreferencesUtil.setPrefString("vipname", myselfRes.getInfo().getVip_grade_name());
-                    Glide.with((Context) context).load(myselfRes.getInfo().getFile_path()).transform(new GlideRoundTransform(context)).dontAnimate().error(R.mipmap.user_portrait).into(pictureIv);
+                    Glide.with(context).load(myselfRes.getInfo().getFile_path()).transform(new GlideRoundTransform(context)).dontAnimate().error(R.mipmap.user_portrait).into(pictureIv);
                     phoneTv.setText(myselfRes.getInfo().getMobile());
                     moneyTv.setText(myselfRes.getInfo().getMoney());
                     if (myselfRes.getInfo().getMsgCount().equals("1")) {//1未读
@@ -242,13 +241,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         messageIv.setImageResource(R.mipmap.my_title_message);
                     }
                     if (SharedPreferencesUtil.getPrefString("isVip", "").equals("0")) {
-                        vipGradeIv.setVisibility(View.GONE);
+                        vipGradeTv.setVisibility(View.GONE);
                         becomeVIP.setVisibility(View.VISIBLE);
                     } else {
-                        vipGradeIv.setVisibility(View.VISIBLE);
+                        vipGradeTv.setVisibility(View.VISIBLE);
                         becomeVIP.setVisibility(View.GONE);
                         if (!SharedPreferencesUtil.getPrefString("vipname", "").equals(""))
-                            vipGradeIv.setText(SharedPreferencesUtil.getPrefString("vipname", ""));
+                            vipGradeTv.setText(SharedPreferencesUtil.getPrefString("vipname", ""));
                     }
                 } else {
                     Tools.showToast(context, response);
@@ -357,7 +356,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     UpImageRes upImageRes = HttpUtil.getGson().fromJson(response, UpImageRes.class);
                     Tools.showToast(context, upImageRes.getMsg());
                     SharedPreferencesUtil.setPrefString("avatar", upImageRes.getInfo().getUrl());
-                    Glide.with((Context) context).load(upImageRes.getInfo().getUrl()).transform(new GlideRoundTransform(context)).dontAnimate().error(R.mipmap.user_portrait).into(pictureIv);
+                    Glide.with(context).load(upImageRes.getInfo().getUrl()).transform(new GlideRoundTransform(context)).dontAnimate().error(R.mipmap.user_portrait).into(pictureIv);
                 } else {
                     Tools.showToast(context, response);
                 }
