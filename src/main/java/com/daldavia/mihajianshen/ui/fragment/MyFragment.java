@@ -2,8 +2,6 @@ package com.daldavia.mihajianshen.ui.fragment;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -44,7 +42,6 @@ import com.daldavia.mihajianshen.ui.my.TrainingDataActivity;
 import com.daldavia.mihajianshen.utils.GlideRoundTransform;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
-import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -125,12 +122,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             switch (requestCode) {
                 case 110: //本地相册
                     try {
-                        Uri PPicUri = data.getData();
-                        ContentResolver resolver = context.getContentResolver();
-                        Cursor cursor = resolver.query(PPicUri, null, null, null, null);
+                        Uri picUri = data.getData();
+                        Cursor cursor = context.getContentResolver().query(picUri, null, null, null, null);
 
                         if (cursor == null) {
-                            cropImageUri(PPicUri, 130);
+                            cropImageUri(picUri, 130);
                             return;
                         } else {
                             int column_index = cursor
@@ -231,8 +227,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    Gson gson = HttpUtil.getGson();
-                    MyselfRes res = gson.fromJson(response, MyselfRes.class);
+                    MyselfRes res = HttpUtil.getGson().fromJson(response, MyselfRes.class);
                     SharedPreferencesUtil.setPrefString("userId", res.getInfo().getId());
                     SharedPreferencesUtil.setPrefString("Sex", res.getInfo().getSex());
                     SharedPreferencesUtil.setPrefString("account", res.getInfo().getMobile());
@@ -242,7 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     SharedPreferencesUtil.setPrefString("utoken", res.getInfo().getU_token());
                     SharedPreferencesUtil.setPrefString("isVip", res.getInfo().getVip());
 
-                    Glide.with((Context) context).load(SharedPreferencesUtil.getPrefString("avatar", ""))
+                    Glide.with(context).load(SharedPreferencesUtil.getPrefString("avatar", ""))
                             .transform(new GlideRoundTransform(context))
                             .error(R.mipmap.head_icon)
                             .into(pictureIv);
@@ -394,11 +389,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    Gson gson = HttpUtil.getGson();
-                    UpImageRes res = gson.fromJson(response, UpImageRes.class);
+                    UpImageRes res = HttpUtil.getGson().fromJson(response, UpImageRes.class);
                     Tools.showToast(context, res.getMsg());
                     SharedPreferencesUtil.setPrefString("avatar", res.getInfo().getUrl());
-                    Glide.with((Context) context).load(res.getInfo().getUrl())
+                    Glide.with(context).load(res.getInfo().getUrl())
                             .transform(new GlideRoundTransform(context))
                             .error(R.mipmap.head_icon)
                             .into(pictureIv);
