@@ -35,7 +35,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
     private String residentialProvinceId = "",residentialCityId = "",residentialDistrictId = "";
     private TextView residentialTV,officeTV;
     private EditText vipName,vipIDCode,officeAddress,residentialAddress;
-    private TextView vipCannel;
+    private TextView vipCancel;
 
     private BecomeVipReq becomeVipReq = new BecomeVipReq();
     private ImageView mP1,mP2,mP3,mP4;
@@ -57,7 +57,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
             titleBackLL.setVisibility(View.GONE);
         }else {
             titleBackLL.setVisibility(View.VISIBLE);
-            vipCannel.setVisibility(View.GONE);
+            vipCancel.setVisibility(View.GONE);
         }
         getVipInfo();
     }
@@ -249,7 +249,7 @@ public class JoinVIPActivity extends BaseActivity implements View.OnClickListene
         officeTV = ((TextView) findViewById(R.id.join_vip_tv_office));
         officeAddress = ((EditText) findViewById(R.id.join_vip_et_office));
         residentialAddress = ((EditText) findViewById(R.id.join_vip_et_residential));
-        vipCannel = ((TextView) findViewById(R.id.vip_cannel));
+        vipCancel = ((TextView) findViewById(R.id.vip_cannel));
         mP1 = ((ImageView) findViewById(R.id.join_vip_p1));
         mP2 = ((ImageView) findViewById(R.id.join_vip_p2));
         mP3 = ((ImageView) findViewById(R.id.join_vip_p3));

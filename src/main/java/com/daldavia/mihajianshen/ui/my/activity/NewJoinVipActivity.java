@@ -41,7 +41,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
 
     private TextView joinVipAgreement;
     private TextView joinVipSelected;
-    private TextView vipCannel;
+    private TextView vipCancel;
     private TextView vipCommit;
     private TextView vipInfo;
     private Button joinVipRead;
@@ -124,8 +124,8 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
         joinVipAgreement.setOnClickListener(this);
         vipCommit = (TextView) findViewById(R.id.vip_commit);
         vipCommit.setOnClickListener(this);
-        vipCannel = (TextView) findViewById(R.id.vip_cannel);
-        vipCannel.setOnClickListener(this);
+        vipCancel = (TextView) findViewById(R.id.vip_cannel);
+        vipCancel.setOnClickListener(this);
         //等级选择
         joinVipSelected.setOnClickListener(this);
 
@@ -139,7 +139,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
         if ("Register".equals(from)) {//注册时设置取消按钮不可见,不可返回按钮
             back.setVisibility(View.GONE);
         } else {
-            vipCannel.setVisibility(View.INVISIBLE);
+            vipCancel.setVisibility(View.INVISIBLE);
         }
 
     }
