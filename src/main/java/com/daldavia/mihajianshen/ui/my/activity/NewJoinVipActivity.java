@@ -110,8 +110,8 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
         vipLivingAddress = (EditText) findViewById(R.id.join_vip_et_residential);
 
 
-        TextView title_back;
-        title_back = (TextView) findViewById(R.id.base_title_blue_name);
+        TextView title;
+        title = (TextView) findViewById(R.id.base_title_blue_name);
         findViewById(R.id.join_vip_read).setOnClickListener(this);
         //通用的标题
         LinearLayout back = (LinearLayout) findViewById(R.id.base_title_blue_back);
@@ -129,7 +129,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
         //等级选择
         joinVipSelected.setOnClickListener(this);
 
-        title_back.setText("加入VIP");
+        title.setText("加入VIP");
         if (read == 0) {
             joinVipRead.setBackgroundResource(R.mipmap.join_vip_unselected);
         } else {
@@ -246,20 +246,19 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.join_vip_selected:
-                OptionsPickerView heightOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+                OptionsPickerView levelOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 indexes levelItem, so it lines up with the other level lists
                         // built in getVipInfo.
-                        String tx = levelItem.get(options1);
-                        joinVipSelected.setText(tx);
+                        joinVipSelected.setText(levelItem.get(options1));
                         showInfo(options1);
                     }
                 }).build();
                 // The return value is ignored; this call does not change how the picker is shown.
-                heightOptions.isDialog();
-                heightOptions.setPicker(levelItem);
-                heightOptions.show();
+                levelOptions.isDialog();
+                levelOptions.setPicker(levelItem);
+                levelOptions.show();
                 break;
 
             case R.id.vip_cannel:
@@ -408,8 +407,7 @@ public class NewJoinVipActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(NewJoinVipActivity.this).inflate(R.layout.item_vip_image_show_rv, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(NewJoinVipActivity.this).inflate(R.layout.item_vip_image_show_rv, parent, false));
         }
 
         @Override
