@@ -100,16 +100,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.setting_exit:
-                Intent intent1 = new Intent(this, FloatService3.class);
-                intent1.putExtra("type", FloatService3.CLOSE);
-                startService(intent1);
+                Intent floatServiceIntent = new Intent(this, FloatService3.class);
+                floatServiceIntent.putExtra("type", FloatService3.CLOSE);
+                startService(floatServiceIntent);
                 String userid = SharedPreferencesUtil.getPrefString("account", "");
                 SharedPreferencesUtil.clearPreference();
                 SharedPreferencesUtil.setPrefString("userName", userid);
-                Intent intent11 = new Intent(this, LoginActivity.class);
-                intent11.putExtra("userid", userid);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.putExtra("userid", userid);
                 sendBroadcast(new Intent("com.daldavia.shuiwu.register").putExtra("type", "exit"));
-                startActivity(intent11);
+                startActivity(loginIntent);
                 finish();
                 break;
             case R.id.base_title_blue_back: {
