@@ -61,9 +61,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateReq.setType("1");
         HttpUtil.post("https://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
-                if (tag == 1) {
-                    CheckUpdateRes checkUpdateInfo = HttpUtil.getGson().fromJson(dataInfo, CheckUpdateRes.class);
+            public void onSuccess(int code, String response, int id) {
+                if (code == 1) {
+                    CheckUpdateRes checkUpdateInfo = HttpUtil.getGson().fromJson(response, CheckUpdateRes.class);
                     if (Integer.parseInt(checkUpdateInfo.getInfo().getNewAppVersionCode()) > Tools.getVersionCode(SettingActivity.this)) {
                         SharedPreferencesUtil.setPrefString("versionflag", "1");
                         SharedPreferencesUtil.setPrefString("versionname", checkUpdateInfo.getInfo().getNewAppVersionName());
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -138,9 +138,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         HttpUtil.post("https://api.fitness.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
-                if (tag == 1) {
-                    GetInfoRes getInfoRes = HttpUtil.getGson().fromJson(dataInfo, GetInfoRes.class);
+            public void onSuccess(int code, String response, int id) {
+                if (code == 1) {
+                    GetInfoRes getInfoRes = HttpUtil.getGson().fromJson(response, GetInfoRes.class);
                     tel = getInfoRes.getInfo().getService_tel();
                     phoneNumber.setText(tel);
                     aboutUrl = getInfoRes.getInfo().getAboutmiha_info();
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });

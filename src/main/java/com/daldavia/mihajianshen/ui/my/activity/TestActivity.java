@@ -97,13 +97,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
     private void testPost() {
         HttpUtil.post("https://home.fitness.example/index/aaaa",null, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
+            public void onSuccess(int code, String response, int id) {
                 DialogUtils.DismissLoadingDialog();
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d("MyFragment", "getMyselfPost" + e.getMessage());
                 DialogUtils.DismissLoadingDialog();
             }

@@ -58,13 +58,13 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
     private void TrainingDataPost(ReqBase reqBase) {
         HttpUtil.post(this, "https://api.fitness.example/TrainData/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
-                if (tag != 1) {
-                    Tools.showToast(TrainingDataActivity.this, dataInfo);
-                    onError(null, new Exception(dataInfo), id);
+            public void onSuccess(int code, String response, int id) {
+                if (code != 1) {
+                    Tools.showToast(TrainingDataActivity.this, response);
+                    onError(null, new Exception(response), id);
                     return;
                 }
-                TrainingDateRes res = HttpUtil.getGson().fromJson(dataInfo, TrainingDateRes.class);
+                TrainingDateRes res = HttpUtil.getGson().fromJson(response, TrainingDateRes.class);
                 isLoading = false;
                 listView.stopRefresh();
                 if (page == 1) {
@@ -88,7 +88,7 @@ public class TrainingDataActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());
                 isLoading = false;
                 listView.stopRefresh();
