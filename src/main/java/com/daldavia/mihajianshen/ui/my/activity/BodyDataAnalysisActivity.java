@@ -65,7 +65,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
     private ArrayList<Float> yItem_height;
     private static final int MIN_X_POINTS = 6;
 
-    private BodyListRes bea;
+    private BodyListRes bodyListRes;
     private LinearLayout test;
     private LinearLayout test2;
     int flag = 0;
@@ -92,7 +92,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
 
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy.MM.dd");
-        BodyListRes.InfoBean info = bea.getInfo();
+        BodyListRes.InfoBean info = bodyListRes.getInfo();
         for (int j = info.getWeight() == null ? -1 : info.getWeight().size() - 1; j >= 0; j--) {
             Date date = null;
             try {
@@ -244,7 +244,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
         xItem_bottom = new ArrayList<>();
         xItem_leg = new ArrayList<>();
         xItem_height = new ArrayList<>();
-        for (int k = 0; k < 6; k++) {
+        for (int k = 0; k < MIN_X_POINTS; k++) {
             xItem_weight.add("");
             xItem_arms.add("");
             xItem_bust.add("");
@@ -544,7 +544,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             }
 
             //左腿围、右腿围
-            float yMax_legs_lift, yMax_legs_right;
+            float yMax_legs_left, yMax_legs_right;
             yItem_leg_left = new ArrayList<>();
             if (res.getThighL() != null) {
                 for (int j = res.getThighL().size() - 1; j >= 0; j--) {
@@ -557,9 +557,9 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
                     }
                     yItem_leg_left.add(leftLegContent_float);
                 }
-                yMax_legs_lift = findMax(yItem_leg_left);
+                yMax_legs_left = findMax(yItem_leg_left);
             } else {
-                yMax_legs_lift = 1f;
+                yMax_legs_left = 1f;
                 yItem_leg_left.add(0f);
             }
             yItem_leg_right = new ArrayList<>();
@@ -672,7 +672,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             holder.lineChartLegs.setXItem(xItem_leg);
             holder.lineChartLegs.setYItem1(yItem_leg_left);
             holder.lineChartLegs.setYItem2(yItem_leg_right);
-            holder.lineChartLegs.setMaxYValue(yMax_legs_lift >= yMax_legs_right ? yMax_legs_lift : yMax_legs_right);//设定y坐标最大值
+            holder.lineChartLegs.setMaxYValue(yMax_legs_left >= yMax_legs_right ? yMax_legs_left : yMax_legs_right);//设定y坐标最大值
             if (res.getThighL() == null) {
                 holder.lineChartLegs.setShadeColorPaint1(Color.GRAY);
                 holder.lineChartLegs.setColor1(Color.WHITE);
@@ -750,10 +750,10 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int code, String result, int state) {
                 if (code == 1) {
-                    bea = new Gson().fromJson(result, BodyListRes.class);
-                    if (bea.getInfo() != null) {
+                    bodyListRes = new Gson().fromJson(result, BodyListRes.class);
+                    if (bodyListRes.getInfo() != null) {
                         dealX();
-                        lvContent.setAdapter(new ContentAdapter(bea));
+                        lvContent.setAdapter(new ContentAdapter(bodyListRes));
                     }
 
                 }
