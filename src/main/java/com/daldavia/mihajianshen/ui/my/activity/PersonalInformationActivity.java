@@ -259,7 +259,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     }
                     // The callback matches on content rather than on which list was passed in. An
                     // item containing more than one unit would set more than one field.
-                    if(content.contains("kg")){
+                    if(content.contains(WEIGHT_UNIT)){
                         weight = content.replace(WEIGHT_UNIT, "");
                     }
                 }
