@@ -104,7 +104,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onSuccess(int code, String msg, int id) {
                 if (code == 1) {
-                    com.daldavia.mihajianshen.javabean.res.RedPacketsListRes res = HttpUtil.getGson().fromJson(msg, com.daldavia.mihajianshen.javabean.res.RedPacketsListRes.class);
+                    RedPacketsListRes res = HttpUtil.getGson().fromJson(msg, RedPacketsListRes.class);
                     isLoading = false;
                     listView.stopRefresh();
                     // Page 1 replaces the list contents. Any later page appends to them. Ten
