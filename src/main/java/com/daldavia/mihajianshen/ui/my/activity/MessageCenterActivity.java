@@ -91,24 +91,24 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int code, String response, int i) {
                 if (code == 1){
-                    MessageRes inviteActivityRes = HttpUtil.getGson().fromJson(response, MessageRes.class);
+                    MessageRes res = HttpUtil.getGson().fromJson(response, MessageRes.class);
                     isLoading = false;
                     listView.stopRefresh();
                     if (page == 1){
                         list.clear();
-                        if (inviteActivityRes.getInfo().size() >= 10){
+                        if (res.getInfo().size() >= 10){
                             listView.setPullLoadEnable(true);
                         }else {
                             listView.setPullLoadEnable(false);
                         }
                     }else {
-                        if (inviteActivityRes.getInfo().size() >= 10){
+                        if (res.getInfo().size() >= 10){
                             listView.stopLoadMore(1);
                         }else {
                             listView.stopLoadMore(10);
                         }
                     }
-                    list.addAll(inviteActivityRes.getInfo());
+                    list.addAll(res.getInfo());
                     listView.setEmptyView(findViewById(R.id.empty));
                     adapter.setList(list);
                 }else {

@@ -55,10 +55,10 @@ public class MessageDetailedActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(int code, String response, int i) {
                 if (code == 1){
-                    ReadMessageRes inviteActivityRes = HttpUtil.getGson().fromJson(response, ReadMessageRes.class);
-                    title.setText(inviteActivityRes.getInfo().getTitle());
-                    content.setText(inviteActivityRes.getInfo().getContent());
-                    time.setText(inviteActivityRes.getInfo().getCreate_time());
+                    ReadMessageRes res = HttpUtil.getGson().fromJson(response, ReadMessageRes.class);
+                    title.setText(res.getInfo().getTitle());
+                    content.setText(res.getInfo().getContent());
+                    time.setText(res.getInfo().getCreate_time());
                 }else {
                     Tools.showToast(MessageDetailedActivity.this,response);
                 }
