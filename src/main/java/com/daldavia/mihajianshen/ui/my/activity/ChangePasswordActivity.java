@@ -45,9 +45,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(int code, String response, int id) {
                 if (code == 1) {
-                    CouponListRes emailCodeRes = HttpUtil.getGson().fromJson(response, CouponListRes.class);
-                    if (emailCodeRes.getStatus() == 1) {
-                        Tools.showToast(ChangePasswordActivity.this, emailCodeRes.getMsg() + "，请重新登录！");
+                    CouponListRes res = HttpUtil.getGson().fromJson(response, CouponListRes.class);
+                    if (res.getStatus() == 1) {
+                        Tools.showToast(ChangePasswordActivity.this, res.getMsg() + "，请重新登录！");
                         String userid = SharedPreferencesUtil.getPrefString("account", "");
                         SharedPreferencesUtil.clearPreference();
                         Intent intent = new Intent(ChangePasswordActivity.this, LoginActivity.class);
@@ -56,7 +56,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         startActivity(intent);
                         finish();
                     } else {
-                        Tools.showToast(ChangePasswordActivity.this, emailCodeRes.getMsg());
+                        Tools.showToast(ChangePasswordActivity.this, res.getMsg());
                     }
 
                 } else {
