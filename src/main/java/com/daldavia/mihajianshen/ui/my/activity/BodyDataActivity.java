@@ -56,73 +56,73 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onSuccess(int code, String response, int id) {
-                HealthDateImgRes emailCodeRes = HttpUtil.getGson().fromJson(response, HealthDateImgRes.class);
-                body_data_name.setText(emailCodeRes.getInfo().getUser_name());
+                HealthDateImgRes res = HttpUtil.getGson().fromJson(response, HealthDateImgRes.class);
+                body_data_name.setText(res.getInfo().getUser_name());
                 //判断如果返回来的性别是女的
-                if (emailCodeRes.getInfo().getSex().equals("0")) {
+                if (res.getInfo().getSex().equals("0")) {
                     body_data_sex.setText("女");
-                    if(!emailCodeRes.getInfo().getImg1_path().equals("")){
+                    if(!res.getInfo().getImg1_path().equals("")){
                         front.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg2_path().equals("")){
+                    }if(!res.getInfo().getImg2_path().equals("")){
                         back.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg3_path().equals("")){
+                    }if(!res.getInfo().getImg3_path().equals("")){
                         left.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg4_path().equals("")){
+                    }if(!res.getInfo().getImg4_path().equals("")){
                         right.setBackgroundResource(R.color.white);
                     }
                     body_data_sex.setTextColor(getResources().getColor(R.color.sex_woman));
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg1_path()).error(R.mipmap.body_data_front).into(front);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg2_path()).error(R.mipmap.body_data_back).into(back);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg3_path()).error(R.mipmap.body_data_left).into(left);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg4_path()).error(R.mipmap.body_data_right).into(right);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg1_path()).error(R.mipmap.body_data_front).into(front);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg2_path()).error(R.mipmap.body_data_back).into(back);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg3_path()).error(R.mipmap.body_data_left).into(left);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg4_path()).error(R.mipmap.body_data_right).into(right);
                     img_sex.setBackground(getResources().getDrawable(R.mipmap.body_data_woman));
                     //判断如果返回来的性别是男的
-                } else if (emailCodeRes.getInfo().getSex().equals("1")) {
+                } else if (res.getInfo().getSex().equals("1")) {
 
-                    if(!emailCodeRes.getInfo().getImg1_path().equals("")){
+                    if(!res.getInfo().getImg1_path().equals("")){
                         front.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg2_path().equals("")){
+                    }if(!res.getInfo().getImg2_path().equals("")){
                         back.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg3_path().equals("")){
+                    }if(!res.getInfo().getImg3_path().equals("")){
                         left.setBackgroundResource(R.color.white);
-                    }if(!emailCodeRes.getInfo().getImg4_path().equals("")){
+                    }if(!res.getInfo().getImg4_path().equals("")){
                         right.setBackgroundResource(R.color.white);
                     }
                     body_data_sex.setText("男");
                     body_data_sex.setTextColor(getResources().getColor(R.color.sex_man));
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg1_path()).error(R.mipmap.front_man).into(front);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg2_path()).error(R.mipmap.back_man).into(back);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg3_path()).error(R.mipmap.left_man).into(left);
-                    Glide.with(BodyDataActivity.this).load(emailCodeRes.getInfo().getImg4_path()).error(R.mipmap.right_right).into(right);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg1_path()).error(R.mipmap.front_man).into(front);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg2_path()).error(R.mipmap.back_man).into(back);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg3_path()).error(R.mipmap.left_man).into(left);
+                    Glide.with(BodyDataActivity.this).load(res.getInfo().getImg4_path()).error(R.mipmap.right_right).into(right);
                     img_sex.setBackground(getResources().getDrawable(R.mipmap.body_data_man));
 
                 }
-                body_data_time.setText(emailCodeRes.getInfo().getCreate_time());
-                for(int i=0;i<emailCodeRes.getInfo().getDetail().size();i++){
-                    if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("身高")){
-                        height.setText("身高:"+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("体重")){
-                        weight.setText("体重"+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("胸围")){
-                        bust.setText("胸围:"+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("腹围")){
-                        abd.setText("腰围："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("臂围(左)")){
-                        arms_left.setText("臂围(左)："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("臂围(右)")){
-                        arms_right.setText("臂围(右)："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("乳围")){
-                        breast.setText("乳围："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("臀围")){
-                        bottom.setText("臀围："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("体重")){
-                        weight.setText("体重："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("身高")){
-                        height.setText("身高："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("腿围(左)")){
-                        legs_left.setText("腿围(左)："+emailCodeRes.getInfo().getDetail().get(i).getContent());
-                    }else if(emailCodeRes.getInfo().getDetail().get(i).getName().contains("腿围(右)")){
-                        legs_right.setText("腿围(右)："+emailCodeRes.getInfo().getDetail().get(i).getContent());
+                body_data_time.setText(res.getInfo().getCreate_time());
+                for(int i=0;i<res.getInfo().getDetail().size();i++){
+                    if(res.getInfo().getDetail().get(i).getName().contains("身高")){
+                        height.setText("身高:"+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("体重")){
+                        weight.setText("体重"+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("胸围")){
+                        bust.setText("胸围:"+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("腹围")){
+                        abd.setText("腰围："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("臂围(左)")){
+                        arms_left.setText("臂围(左)："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("臂围(右)")){
+                        arms_right.setText("臂围(右)："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("乳围")){
+                        breast.setText("乳围："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("臀围")){
+                        bottom.setText("臀围："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("体重")){
+                        weight.setText("体重："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("身高")){
+                        height.setText("身高："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("腿围(左)")){
+                        legs_left.setText("腿围(左)："+res.getInfo().getDetail().get(i).getContent());
+                    }else if(res.getInfo().getDetail().get(i).getName().contains("腿围(右)")){
+                        legs_right.setText("腿围(右)："+res.getInfo().getDetail().get(i).getContent());
                     }
                 }
 
