@@ -35,8 +35,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
-    private void ResetPWDReq(ReqBase ResetPWDReq) {
-        HttpUtil.post(this, "https://api.example/User/changePassword", ResetPWDReq, new HttpUtil.HttpUtilInterface() {
+    private void changePasswordPost(ReqBase reqBase) {
+        HttpUtil.post(this, "https://api.example/User/changePassword", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("RegisterActivity", e.getMessage());
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             ResetPWDReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             ResetPWDReq.setNewPass(confirmPw.getText().toString());
             ResetPWDReq.setOldPass(oldPw.getText().toString());
-            ResetPWDReq(ResetPWDReq);
+            changePasswordPost(ResetPWDReq);
         }
     }
 

@@ -62,21 +62,21 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                 CouponListReq.setState("1");
                 // isLoading is not set here, so a tab switch can overlap a running refresh or
                 // load-more.
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
             case  R.id.coupons_rb_used:
                 page = 1;
                 CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 CouponListReq.setPage("1");
                 CouponListReq.setState("2");
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
             case R.id.coupons_rb_past:
                 page = 1;
                 CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 CouponListReq.setPage("1");
                 CouponListReq.setState("3");
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
         }
     }
@@ -95,13 +95,13 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
         CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
         CouponListReq.setState("1");
         CouponListReq.setPage("1");
-        CouponListReq(CouponListReq);
+        couponListPost(CouponListReq);
     }
 
     /**
      * 优惠券列表
      */
-    private void CouponListReq(ReqBase reqBase){
+    private void couponListPost(ReqBase reqBase){
         HttpUtil.post(this, "https://api.example/User/myCoupon",reqBase,new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -172,7 +172,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
             // from the last tab is kept.
             CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
             CouponListReq.setPage("1");
-            CouponListReq(CouponListReq);
+            couponListPost(CouponListReq);
         }
     }
 
@@ -184,7 +184,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
             page++;
             CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
             CouponListReq.setPage(String.valueOf(page));
-            CouponListReq(CouponListReq);
+            couponListPost(CouponListReq);
         }
     }
 }

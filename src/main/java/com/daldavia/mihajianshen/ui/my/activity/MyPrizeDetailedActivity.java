@@ -49,13 +49,13 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
         // prizeId comes from the extra set by MyPrizeListActivity; if it is missing the request is
         // sent with a null id.
         PrizeDetailReq.setPrizeId(getIntent().getStringExtra("prizeId"));
-        PrizeDetailReq(PrizeDetailReq);
+        prizeDetailPost(PrizeDetailReq);
     }
 
     /**
      * 奖品详情
      * */
-    private void PrizeDetailReq(ReqBase reqBase){
+    private void prizeDetailPost(ReqBase reqBase){
         HttpUtil.post(this,"https://api.example/Prize/details",reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {

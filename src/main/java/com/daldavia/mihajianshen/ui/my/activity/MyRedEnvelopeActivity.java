@@ -82,10 +82,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
         RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         RedPacketsListReq.setState("1");
         RedPacketsListReq.setPage(page + "");
-        RedPacketsListReq(RedPacketsListReq);
+        redPacketsListPost(RedPacketsListReq);
     }
 
-    private void RedPacketsListReq(ReqBase req) {
+    private void redPacketsListPost(ReqBase req) {
         HttpUtil.post(this, "https://api.shop.example/Bonus/myList", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -152,7 +152,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             page = 1;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 
@@ -164,7 +164,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             page++;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 }

@@ -54,21 +54,21 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("1");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
             case R.id.red_envelope_used:
                 page = 1;
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("2");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
             case R.id.red_envelope_past:
                 page = 1;
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("3");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
         }
     }
@@ -88,10 +88,10 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
         RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         RedPacketsListReq.setState("1");
         RedPacketsListReq.setPage("1");
-        RedPacketsListReq(RedPacketsListReq);
+        redPacketsListPost(RedPacketsListReq);
     }
 
-    private void RedPacketsListReq(ReqBase req) {
+    private void redPacketsListPost(ReqBase req) {
         HttpUtil.post(this, "https://api.shop.example/Bonus/myList", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -163,7 +163,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
             page = 1;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 
@@ -176,7 +176,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
             page++;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 }
