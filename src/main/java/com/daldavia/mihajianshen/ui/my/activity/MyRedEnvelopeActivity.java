@@ -82,10 +82,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
         RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         RedPacketsListReq.setState("1");
         RedPacketsListReq.setPage(page + "");
-        RedPacketsListReq(RedPacketsListReq);
+        redPacketsListPost(RedPacketsListReq);
     }
 
-    private void RedPacketsListReq(ReqBase req) {
+    private void redPacketsListPost(ReqBase req) {
         HttpUtil.post(this, "https://api.shop.example/Bonus/myList", req, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -104,7 +104,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onSuccess(int code, String msg, int id) {
                 if (code == 1) {
-                    com.daldavia.mihajianshen.javabean.res.RedPacketsListRes res = HttpUtil.getGson().fromJson(msg, com.daldavia.mihajianshen.javabean.res.RedPacketsListRes.class);
+                    RedPacketsListRes res = HttpUtil.getGson().fromJson(msg, RedPacketsListRes.class);
                     isLoading = false;
                     listView.stopRefresh();
                     // Page 1 replaces the list contents. Any later page appends to them. Ten
@@ -152,7 +152,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             page = 1;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 
@@ -164,7 +164,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView.O
             page++;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(page + "");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 }

@@ -61,9 +61,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateReq.setType("1");
         HttpUtil.post("https://api.fitness.example/Version/update", updateReq, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
-                if (tag == 1) {
-                    CheckUpdateRes checkUpdateInfo = HttpUtil.getGson().fromJson(dataInfo, CheckUpdateRes.class);
+            public void onSuccess(int code, String response, int id) {
+                if (code == 1) {
+                    CheckUpdateRes checkUpdateInfo = HttpUtil.getGson().fromJson(response, CheckUpdateRes.class);
                     if (Integer.parseInt(checkUpdateInfo.getInfo().getNewAppVersionCode()) > Tools.getVersionCode(SettingActivity.this)) {
                         SharedPreferencesUtil.setPrefString("versionflag", "1");
                         SharedPreferencesUtil.setPrefString("versionname", checkUpdateInfo.getInfo().getNewAppVersionName());
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -100,16 +100,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.setting_exit:
-                Intent intent1 = new Intent(this, FloatService3.class);
-                intent1.putExtra("type", FloatService3.CLOSE);
-                startService(intent1);
+                Intent floatServiceIntent = new Intent(this, FloatService3.class);
+                floatServiceIntent.putExtra("type", FloatService3.CLOSE);
+                startService(floatServiceIntent);
                 String userid = SharedPreferencesUtil.getPrefString("account", "");
                 SharedPreferencesUtil.clearPreference();
                 SharedPreferencesUtil.setPrefString("userName", userid);
-                Intent intent11 = new Intent(this, LoginActivity.class);
-                intent11.putExtra("userid", userid);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.putExtra("userid", userid);
                 sendBroadcast(new Intent("com.daldavia.shuiwu.register").putExtra("type", "exit"));
-                startActivity(intent11);
+                startActivity(loginIntent);
                 finish();
                 break;
             case R.id.base_title_blue_back: {
@@ -138,9 +138,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         HttpUtil.post("https://api.fitness.example/Site/getInfo", null, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int tag, String dataInfo, int id) {
-                if (tag == 1) {
-                    GetInfoRes getInfoRes = HttpUtil.getGson().fromJson(dataInfo, GetInfoRes.class);
+            public void onSuccess(int code, String response, int id) {
+                if (code == 1) {
+                    GetInfoRes getInfoRes = HttpUtil.getGson().fromJson(response, GetInfoRes.class);
                     tel = getInfoRes.getInfo().getService_tel();
                     phoneNumber.setText(tel);
                     aboutUrl = getInfoRes.getInfo().getAboutmiha_info();
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int tag) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
