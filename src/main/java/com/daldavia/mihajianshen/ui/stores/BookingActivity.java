@@ -94,7 +94,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         return mDatas;
     }
 
-    private void setbookingTimeListReq(ReqBase req, final int mPosition) {
+    private void bookingTimeListPost(ReqBase req, final int mPosition) {
         DialogUtils.DismissLoadingDialog();
         HttpUtil.post(this, "https://api.booking.example:3336/ShopPrice/mylist", req, new HttpUtil.HttpUtilInterface() {
 
@@ -144,7 +144,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         bookingTimeListReq.setShopId(shop_id);
         bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-        setbookingTimeListReq(bookingTimeListReq, 0);
+        bookingTimeListPost(bookingTimeListReq, 0);
 
 
         Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
                 bookingTimeListReq.setDate(mDates[position]);
                 bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                setbookingTimeListReq(bookingTimeListReq, position);
+                bookingTimeListPost(bookingTimeListReq, position);
                 mPosition = position;
                 SharedPreferencesUtil.setPrefString("date", mDates[position]);
 

@@ -103,7 +103,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         return mDatas;
     }
 
-    private void setbookingTimeListReq(final ReqBase reqBase, final int mPosition) {
+    private void bookingTimeListPost(final ReqBase reqBase, final int mPosition) {
         DialogUtils.DismissLoadingDialog();
         HttpUtil.post(BookingActivity.this, "https://api.booking-service.example/ShopPrice/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
@@ -149,7 +149,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         // Loads page 0 straight away. onPageSelected is not called for the first page.
-        setbookingTimeListReq(bookingTimeListReq, 0);
+        bookingTimeListPost(bookingTimeListReq, 0);
 
         // This bundle and fragment are never attached or shown.
         Bundle data = new Bundle();
@@ -175,7 +175,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                     bookingTimeListReq.setShopId(shop_id);
                     bookingTimeListReq.setDate(mDates[position]);
                     bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
-                    setbookingTimeListReq(bookingTimeListReq, position);
+                    bookingTimeListPost(bookingTimeListReq, position);
                     // Saved so closeThis and a later visit return to this day.
                     mPosition = position;
                 // Lets other screens read the selected date, in the same format as the request

@@ -104,7 +104,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
      * mPosition is the page index whose fragment receives the data; it must be within mFragments
      * or the cast lookup fails.
      */
-    private void setbookingTimeListReq(ReqBase reqBase, final int mPosition) {
+    private void bookingTimeListPost(ReqBase reqBase, final int mPosition) {
         DialogUtils.DismissLoadingDialog();
         HttpUtil.post(this, "https://api.fitness.example/ShopPrice/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
@@ -153,7 +153,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
         bookingTimeListReq.setDate(mDates[0]);
         bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
         // Loads page 0 right away, because onPageSelected does not fire for the first page shown.
-        setbookingTimeListReq(bookingTimeListReq,0);
+        bookingTimeListPost(bookingTimeListReq,0);
 
         Bundle data = new Bundle();
         data.putString("TEXT","这是Activiy通过Bundle传递过来的值");
@@ -182,7 +182,7 @@ public class PrivateClassBookingActivity extends BaseActivity implements View.On
                 bookingTimeListReq.setShopId(shop_id);
                 bookingTimeListReq.setDate(mDates[position]);
                 bookingTimeListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
-                setbookingTimeListReq(bookingTimeListReq,position);
+                bookingTimeListPost(bookingTimeListReq,position);
                 mPosition=position;
 
                 //将当前位置的日期存入本地
