@@ -12,7 +12,7 @@ import com.daldavia.mihajianshen.base.BaseActivity;
 import com.daldavia.mihajianshen.http.HttpUtil;
 import com.daldavia.mihajianshen.javabean.ReqBase;
 import com.daldavia.mihajianshen.javabean.req.ChartCityListReq;
-import com.daldavia.mihajianshen.javabean.req.ChartMIhaListReq;
+import com.daldavia.mihajianshen.javabean.req.ChartMihaListReq;
 import com.daldavia.mihajianshen.javabean.res.RankingListRes;
 import com.daldavia.mihajianshen.utils.SharedPreferencesUtil;
 import com.daldavia.mihajianshen.utils.Tools;
@@ -32,7 +32,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
     private RankingListAdapter adapter;
     private boolean isLoading;
     private int page = 1;
-    private ChartMIhaListReq mihaListReq;
+    private ChartMihaListReq mihaListReq;
     private ChartCityListReq cityListReq;
     private String name;
 
@@ -70,7 +70,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                 case "米哈":
                     titleName.setText("米哈排行榜");
                     imageView.setImageResource(R.mipmap.ranking_list_miha);
-                    mihaListReq = new ChartMIhaListReq();
+                    mihaListReq = new ChartMihaListReq();
                     mihaListReq.setPage(page);
                     getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);
                     break;
@@ -153,7 +153,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                 switch (name){
                     case "米哈":
                         if (mihaListReq == null){
-                            mihaListReq = new ChartMIhaListReq();
+                            mihaListReq = new ChartMihaListReq();
                         }
                         mihaListReq.setPage(page);
                         getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);
@@ -191,7 +191,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                 switch (name){
                     case "米哈":
                         if (mihaListReq == null){
-                            mihaListReq = new ChartMIhaListReq();
+                            mihaListReq = new ChartMihaListReq();
                         }
                         mihaListReq.setPage(page);
                         getListPost("https://api.fitness-app.example:3336/MhChart/mylist", mihaListReq);

@@ -5,7 +5,7 @@ import com.daldavia.mihajianshen.javabean.ReqBase;
 /**
  * No token is sent; only the page number.
  */
-public class ChartMIhaListReq extends  ReqBase{
+public class ChartMihaListReq extends  ReqBase{
     int page;
 
     public int getPage() {
