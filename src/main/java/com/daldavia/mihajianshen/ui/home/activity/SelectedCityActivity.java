@@ -275,8 +275,8 @@ public class SelectedCityActivity extends BaseActivity implements AdapterView.On
         HttpUtil.post("https://api.example/Region/getRegionAll",
                 new ReqBase(), new HttpUtil.HttpUtilInterface() {
                     @Override
-                    public void onSuccess(int requestCode, String json, int id) {
-                        if (requestCode == 1) {
+                    public void onSuccess(int code, String json, int id) {
+                        if (code == 1) {
                             RegionAllRes res = HttpUtil.getGson().fromJson(json, RegionAllRes.class);
                             // The whole table is replaced, with a delete followed by an insert.
                             // Then initData rebuilds the adapters and lists from the new rows.

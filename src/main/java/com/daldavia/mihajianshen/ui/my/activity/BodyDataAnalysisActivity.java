@@ -748,7 +748,7 @@ public class BodyDataAnalysisActivity extends BaseActivity implements View.OnCli
         req.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         HttpUtil.post(BodyDataAnalysisActivity.this, "https://api.example/BodyAnaly/bodyList", req, new HttpUtil.HttpUtilInterface() {
             @Override
-            public void onSuccess(int code, String result, int state) {
+            public void onSuccess(int code, String result, int id) {
                 if (code == 1) {
                     bodyListRes = new Gson().fromJson(result, BodyListRes.class);
                     if (bodyListRes.getInfo() != null) {
