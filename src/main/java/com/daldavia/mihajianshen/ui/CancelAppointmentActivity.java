@@ -85,14 +85,14 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
             case R.id.activity_cancel_cancel:
                 bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 bookingCancelReq.setOrderId(id);
-                bookingCancelReq(bookingCancelReq);
+                bookingCancelPost(bookingCancelReq);
                 break;
             default:
                 break;
         }
     }
 
-    private void bookingCancelReq(ReqBase reqBase) {
+    private void bookingCancelPost(ReqBase reqBase) {
         HttpUtil.post(this,
                 "https://api.fitness.example:3336/Bespeak/cancel"
                 , reqBase, new HttpUtil.HttpUtilInterface() {

@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
    /**
      * 修改密码
      */
-    private void ResetPWDReq(ReqBase reqBase) {
+    private void changePasswordPost(ReqBase reqBase) {
         HttpUtil.post(ChangePasswordActivity.this, "https://api.fitapp.example:3336/User/changePassword", reqBase, new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     ResetPWDReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                     ResetPWDReq.setNewPass(confirmPw.getText().toString());
                     ResetPWDReq.setOldPass(oldPw.getText().toString());
-                    ResetPWDReq(ResetPWDReq);
+                    changePasswordPost(ResetPWDReq);
                 } else {
                     Tools.showToast(ChangePasswordActivity.this, "两次密码不一致，请重新输入！");
                 }

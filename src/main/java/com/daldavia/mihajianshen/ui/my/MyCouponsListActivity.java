@@ -48,21 +48,21 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
                 CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 CouponListReq.setPage("1");
                 CouponListReq.setState("1");
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
             case R.id.coupons_rb_used:
                 page = 1;
                 CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 CouponListReq.setPage("1");
                 CouponListReq.setState("2");
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
             case R.id.coupons_rb_past:
                 page = 1;
                 CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
                 CouponListReq.setPage("1");
                 CouponListReq.setState("3");
-                CouponListReq(CouponListReq);
+                couponListPost(CouponListReq);
                 break;
             case R.id.base_title_blue_back:
                 finish();
@@ -82,10 +82,10 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
         CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
         CouponListReq.setState("1");
         CouponListReq.setPage("1");
-        CouponListReq(CouponListReq);
+        couponListPost(CouponListReq);
     }
 
-    private void CouponListReq(ReqBase reqBase) {
+    private void couponListPost(ReqBase reqBase) {
         HttpUtil.post(this, "https://api.service.example:3336/User/myCoupon",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 
@@ -151,7 +151,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
             page = 1;
             CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
             CouponListReq.setPage("1");
-            CouponListReq(CouponListReq);
+            couponListPost(CouponListReq);
         }
     }
 
@@ -162,7 +162,7 @@ public class MyCouponsListActivity extends BaseActivity implements View.OnClickL
             page++;
             CouponListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken",""));
             CouponListReq.setPage(String.valueOf(page));
-            CouponListReq(CouponListReq);
+            couponListPost(CouponListReq);
         }
     }
 

@@ -42,10 +42,10 @@ public class MyPrizeDetailedActivity extends BaseActivity implements View.OnClic
     private void initData() {
         PrizeDetailReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         PrizeDetailReq.setPrizeId(getIntent().getStringExtra("prizeId"));
-        PrizeDetailReq(PrizeDetailReq);
+        prizeDetailPost(PrizeDetailReq);
     }
 
-    private void PrizeDetailReq(ReqBase reqBase) {
+    private void prizeDetailPost(ReqBase reqBase) {
         HttpUtil.post(this, "https://api.service.example:3336/Prize/details",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 

@@ -67,10 +67,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements AdapterView
         RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         RedPacketsListReq.setState("1");
         RedPacketsListReq.setPage("1");
-        RedPacketsListReq(RedPacketsListReq);
+        redPacketsListPost(RedPacketsListReq);
     }
 
-    private void RedPacketsListReq(ReqBase reqBase) {
+    private void redPacketsListPost(ReqBase reqBase) {
         HttpUtil.post(this, "https://api.service.example:3336/Bonus/myList",
                 reqBase, new HttpUtil.HttpUtilInterface() {
 

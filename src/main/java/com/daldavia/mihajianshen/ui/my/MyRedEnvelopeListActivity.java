@@ -51,21 +51,21 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("1");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
             case R.id.red_envelope_used:
                 page = 1;
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("2");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
             case R.id.red_envelope_past:
                 page = 1;
                 RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 RedPacketsListReq.setPage("1");
                 RedPacketsListReq.setState("3");
-                RedPacketsListReq(RedPacketsListReq);
+                redPacketsListPost(RedPacketsListReq);
                 break;
             case R.id.base_title_blue_back:
                 finish();
@@ -90,10 +90,10 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
         RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
         RedPacketsListReq.setState("1");
         RedPacketsListReq.setPage("1");
-        RedPacketsListReq(RedPacketsListReq);
+        redPacketsListPost(RedPacketsListReq);
     }
 
-    private void RedPacketsListReq(ReqBase reqBase) {
+    private void redPacketsListPost(ReqBase reqBase) {
         HttpUtil.post(this, "https://api.redpacket-service.example:3336/Bonus/myList", reqBase,  new HttpUtil.HttpUtilInterface() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -154,7 +154,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
             page = 1;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage("1");
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 
@@ -165,7 +165,7 @@ public class MyRedEnvelopeListActivity extends BaseActivity implements AdapterVi
             page++;
             RedPacketsListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             RedPacketsListReq.setPage(String.valueOf(page));
-            RedPacketsListReq(RedPacketsListReq);
+            redPacketsListPost(RedPacketsListReq);
         }
     }
 }

@@ -82,7 +82,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
             case R.id.activity_cancel_cancel:
                 bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 bookingCancelReq.setOrderId(id);
-                bookingCancelReq(bookingCancelReq);
+                bookingCancelPost(bookingCancelReq);
 
                 break;
             case R.id.base_title_blue_back:
@@ -93,7 +93,7 @@ public class CancelAppointmentActivity extends BaseActivity implements View.OnCl
 
 
     //取消预约
-    private void bookingCancelReq(ReqBase reqBase) {
+    private void bookingCancelPost(ReqBase reqBase) {
 
         HttpUtil.post(CancelAppointmentActivity.this, "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 

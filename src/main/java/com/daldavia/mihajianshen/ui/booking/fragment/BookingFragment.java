@@ -100,12 +100,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
 
                 myBookingListReq.setPage(page + "");
-                myBookingListReq(myBookingListReq);
+                myBookingListPost(myBookingListReq);
             }
         }
     }
 
-    private void myBookingListReq(ReqBase reqBase) {
+    private void myBookingListPost(ReqBase reqBase) {
         HttpUtil.post("https://api.example/Bespeak/mylist", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
@@ -153,7 +153,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     //取消预约
-    private void bookingCancelReq(ReqBase reqBase) {
+    private void bookingCancelPost(ReqBase reqBase) {
         HttpUtil.post(getActivity(), "https://api.example/Bespeak/cancel", reqBase, new HttpUtil.HttpUtilInterface() {
 
             @Override
@@ -171,7 +171,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         page = 1;
                         myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                         myBookingListReq.setPage("1");
-                        myBookingListReq(myBookingListReq);
+                        myBookingListPost(myBookingListReq);
                     } else {
                         Tools.showToast(getActivity(), res.getMsg());
                     }
@@ -192,7 +192,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             public void onClick(DialogInterface dialog, int which) {
                 bookingCancelReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                 bookingCancelReq.setOrderId(orderId);
-                bookingCancelReq(bookingCancelReq);
+                bookingCancelPost(bookingCancelReq);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -257,7 +257,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     page = 1;
                     myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
                     myBookingListReq.setPage("1");
-                    myBookingListReq(myBookingListReq);
+                    myBookingListPost(myBookingListReq);
 
                 } else {
                     Tools.showToast(context, response);
@@ -274,7 +274,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             myBookingListReq.setPage("1");
 
-            myBookingListReq(myBookingListReq);
+            myBookingListPost(myBookingListReq);
 
         }
     }
@@ -287,7 +287,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             myBookingListReq.setUToken(SharedPreferencesUtil.getPrefString("utoken", ""));
             myBookingListReq.setPage(String.valueOf(page));
 
-            myBookingListReq(myBookingListReq);
+            myBookingListPost(myBookingListReq);
         }
     }
 
@@ -304,7 +304,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 booking_line2.setBackgroundResource(R.color.line_light);
                 page = 1;
                 myBookingListReq.setPage("1");
-                myBookingListReq(myBookingListReq);
+                myBookingListPost(myBookingListReq);
                 break;
         }
     }
